@@ -1,0 +1,7 @@
+package com.game.sdk.domain;
+
+import java.io.Serializable;
+
+public interface SerializableMarker extends Serializable{
+
+}

@@ -1,0 +1,61 @@
+package com.game.sdk.login;
+
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+class OrderPagerAdapter extends PagerAdapter {
+	/* synthetic */ final OrderPanel owner;
+
+	public List pages;
+
+	public OrderPagerAdapter(OrderPanel orderPanel, List list) {
+		super();
+		this.owner = orderPanel;
+		this.pages = list;
+	}
+
+	public void destroyItem(View viewpager, int position, Object arg1) {
+		((ViewPager) viewpager).removeView((View) this.pages.get(position));
+	}
+
+	public void finishUpdate(View arg0) {
+	}
+
+	public int getCount() {
+		return 3;
+	}
+
+	public Object instantiateItem(View viewpager, int position) {
+		try {
+			if (((View) this.pages.get(position)).getParent() == null) {
+				((ViewPager) viewpager).addView((View) this.pages.get(position),0);
+			} else {
+				((ViewGroup) ((View) this.pages.get(position)).getParent())
+						.removeView((View) this.pages.get(position));
+				((ViewPager) viewpager).addView((View) this.pages.get(position),0);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return this.pages.get(position);
+	}
+
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	}
+
+	public Parcelable saveState() {
+		return null;
+	}
+
+	public void startUpdate(View arg0) {
+	}
+}

@@ -1,0 +1,23 @@
+package com.game.sdk.net;
+
+import com.game.sdk.util.AsyncHttpTask;
+import com.game.sdk.util.ErrorDialogUtil;
+
+final class IpLookupTask extends AsyncHttpTask {
+	final ResultCallback callback;
+
+	IpLookupTask(ResultCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		String str = (String) result;
+		deliverResult(str);
+	}
+
+	protected void deliverResult(String result) {
+		ErrorDialogUtil.dispatchResult(0, result, callback);
+	}
+
+}

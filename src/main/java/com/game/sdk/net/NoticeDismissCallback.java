@@ -1,0 +1,6 @@
+package com.game.sdk.net;
+
+public interface NoticeDismissCallback {
+
+	public void onDismissed();
+}

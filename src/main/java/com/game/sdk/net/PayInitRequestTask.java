@@ -1,0 +1,26 @@
+package com.game.sdk.net;
+
+import com.game.sdk.util.AsyncHttpTask;
+import com.game.sdk.util.ErrorDialogUtil;
+
+class PayInitRequestTask extends AsyncHttpTask {
+
+	final InitManager manager;
+	final ResultCallback callback;
+
+	PayInitRequestTask(InitManager manager, ResultCallback callback) {
+		this.manager = manager;
+		this.callback = callback;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		String str = (String) result;
+		deliverResult(str);
+
+	}
+
+	protected void deliverResult(String result) {
+		ErrorDialogUtil.dispatchResult(1, result, callback);
+	}
+}

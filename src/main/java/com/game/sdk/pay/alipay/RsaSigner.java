@@ -1,0 +1,28 @@
+package com.game.sdk.pay.alipay;
+
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+
+public class RsaSigner {
+
+	public static String sign(String content, String privateKey) {
+		String result = null;
+		try {
+			PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base64Codec.decode(privateKey));
+			KeyFactory keyf = KeyFactory.getInstance("RSA");
+			PrivateKey priKey = keyf.generatePrivate(priPKCS8);
+
+			java.security.Signature signature = java.security.Signature
+					.getInstance("SHA1WithRSA");
+			signature.initSign(priKey);
+			signature.update(content.getBytes("UTF-8"));
+			byte[] signed = signature.sign();
+			result = Base64Codec.encode(signed);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}	
+}

@@ -1,0 +1,16 @@
+package com.game.sdk.pay.ptbpay;
+
+import android.view.View;
+
+class FocusListener implements View.OnFocusChangeListener {
+	final PtbActivity activity;
+	
+	FocusListener(PtbActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onFocusChange(View arg0, boolean arg1) {
+
+	}
+}

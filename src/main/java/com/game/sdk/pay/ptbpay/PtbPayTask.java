@@ -1,0 +1,24 @@
+package com.game.sdk.pay.ptbpay;
+
+import com.game.sdk.net.ResultCallback;
+import com.game.sdk.util.AsyncHttpTask;
+import com.game.sdk.util.ErrorDialogUtil;
+
+final class PtbPayTask extends AsyncHttpTask {
+	
+	final ResultCallback listener;
+	
+	PtbPayTask(ResultCallback listener) {
+		this.listener = listener;
+	}
+
+	protected void deliverResult(String result) {
+		ErrorDialogUtil.handleResult(1, result, this.listener);
+	}
+
+	@Override
+	protected void onPostExecute(Object object) {
+		String string = (String) object;
+		deliverResult(string);
+	}
+}

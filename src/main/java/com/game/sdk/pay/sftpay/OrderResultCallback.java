@@ -1,0 +1,71 @@
+package com.game.sdk.pay.sftpay;
+
+import com.game.sdk.net.ResultCallback;
+import com.game.sdk.domain.ResponseData;
+import com.game.sdk.util.ErrorDialogUtil;
+import com.game.sdk.util.JsonUtil;
+
+import java.net.URLDecoder;
+
+import org.apache.commons.lang.StringUtils;
+import org.json.JSONObject;
+
+class OrderResultCallback
+    implements ResultCallback
+{
+
+    final ShengFuCardPayWeb web;
+
+    OrderResultCallback(ShengFuCardPayWeb shengfucardpayweb)
+    {
+        web = shengfucardpayweb;
+    }
+
+    @Override
+    public void onFailure(ResponseData responsedata)
+    {
+        ErrorDialogUtil.showPayError("\u4E0B\u5355\u5931\u8D25", web.money, web);
+    }
+
+    @Override
+    public void onSuccess(ResponseData responsedata)
+    {
+        if (responsedata.data != null && !"".equals(responsedata.data))
+        {
+            try
+            {
+                JSONObject json = new JSONObject(responsedata.data);
+                if (!JsonUtil.isMissing(json, "a"))
+                {
+                    json.getString("a");
+                }
+                String s;
+                if (JsonUtil.isMissing(json, "b").booleanValue())
+                {
+                    s = "";
+                } else
+                {
+                    s = json.getString("b");
+                }
+                s = URLDecoder.decode(s, "UTF-8");
+                if (!StringUtils.isEmpty(s))
+                {
+                    web.submitPayForm(s);
+                    return;
+                }
+                ErrorDialogUtil.showPayError("\u4E0B\u5355\u5931\u8D25", web.money, web);
+                return;
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+            ErrorDialogUtil.showPayError("\u4E0B\u5355\u5931\u8D25", web.money, web);
+            return;
+        } else
+        {
+            ErrorDialogUtil.showPayError("\u4E0B\u5355\u5931\u8D25", web.money, web);
+            return;
+        }
+    }
+}

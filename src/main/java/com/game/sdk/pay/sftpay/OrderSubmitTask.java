@@ -1,0 +1,91 @@
+package com.game.sdk.pay.sftpay;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.game.sdk.YTAppService;
+import com.game.sdk.domain.ResponseData;
+import com.game.sdk.util.LoadingUtil;
+
+class OrderSubmitTask extends AsyncTask
+{
+
+    final String cardNumber;
+    final String cardPassword;
+    final ShenFuCardPay pay;
+
+    OrderSubmitTask(ShenFuCardPay shenfucardpay, String s, String s1)
+    {
+        pay = shenfucardpay;
+        cardNumber = s;
+        cardPassword = s1;
+    }
+
+    protected ResponseData doRequest(Void params[])
+    {
+        ResponseData responsedata;
+        try
+        {
+            responsedata = ShengFuCardService.getInstance(pay.context).sendCardOrder("sft", pay.amount, YTAppService.user.name, pay.roleId, pay.serverId, YTAppService.appId, "orderid", YTAppService.device.id, YTAppService.gameId, YTAppService.channelId, pay.productName, pay.attach, pay.cardType, cardNumber, cardPassword, pay.moneyEdit.getText().toString());
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+        return responsedata;
+    }
+
+    protected void handleResult(ResponseData responsedata)
+    {
+        // The result is only handled while the loading dialog is still shown
+        if (!LoadingUtil.isShowing())
+        {
+            return;
+        }
+        try
+        {
+            LoadingUtil.dismiss();
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        super.onPostExecute(responsedata);
+        if (responsedata != null && responsedata.code == 1)
+        {
+            Intent intent = new Intent(pay.context, MoblieCardNextDealActivity.class);
+            intent.putExtra("ORDER_ID", responsedata.orderId);
+            intent.putExtra("CHARGE_MONEY", pay.amount);
+            pay.startActivity(intent);
+            pay.finish();
+            return;
+        }
+        String s;
+        if (responsedata == null)
+        {
+            s = "\u670d\u52A1\u5668\u5F02\u5E38\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D";
+        } else
+        if (responsedata.msg == null)
+        {
+            s = "\u670d\u52A1\u5668\u5F02\u5E38\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D";
+        } else
+        {
+            s = responsedata.msg;
+        }
+        Toast.makeText(pay.context, s, 0).show();
+    }
+
+    @Override
+    protected Object doInBackground(Object params[])
+    {
+        return doRequest((Void[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        handleResult((ResponseData)obj);
+    }
+}

@@ -1,0 +1,128 @@
+package com.game.sdk.pay.sftpay;
+
+import android.content.Context;
+
+import com.game.sdk.YTAppService;
+import com.game.sdk.domain.InitParams;
+import com.game.sdk.domain.ResponseData;
+import com.game.sdk.net.ResultCallback;
+import com.game.sdk.util.HttpUtil;
+import com.game.sdk.util.SignUtil;
+
+import java.io.InputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ShengFuCardService
+{
+
+    private static Context context;
+    private static ShengFuCardService instance = null;
+
+    private ShengFuCardService(Context context1)
+    {
+        context = context1;
+    }
+
+    public static ShengFuCardService getInstance(Context context1)
+    {
+        if (instance == null)
+        {
+            instance = new ShengFuCardService(context1);
+        }
+        if (context == null)
+        {
+            context = context1;
+        }
+        return instance;
+    }
+
+    private static Object buildPayRequest(String userName, String serverId, String roleId, String money, String attach)
+    {
+        InitParams initparams = new InitParams();
+        initparams.setGameId(YTAppService.gameId);
+        initparams.setRoleId(roleId);
+        initparams.setUserName(userName);
+        initparams.setServerId(serverId);
+        initparams.setClientId((new StringBuilder()).append("").append(SignUtil.clientId).toString());
+        initparams.setPayType("1");
+        initparams.setAgentId((new StringBuilder()).append("").append(YTAppService.agentId).toString());
+        initparams.setTimeSign(SignUtil.signWithTime("shengpay", System.currentTimeMillis(), YTAppService.appKey));
+        initparams.setMoney(money);
+        initparams.setAttach((new StringBuilder()).append("").append(attach).toString());
+        initparams.setSign(SignUtil.sign(initparams.getSignSource(), YTAppService.appKey));
+        return initparams.toJson();
+    }
+
+    public static void submitPay(String userName, String serverId, String roleId, String money, String attach, Context context1, ResultCallback resultcallback)
+    {
+        String request = buildPayRequest(userName, serverId, roleId, money, attach).toString();
+        (new PayCallbackTask(resultcallback)).execute(new Object[] {
+            context1, "http://pay.sdk.example/sdk/shengpay/shengpay.php", request, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true)
+        });
+    }
+
+    public ResponseData sendCardOrder(String payType, int amount, String userName, String roleId, String serverId, String appId, String orderId, String deviceId, 
+            String gameId, String channelId, String productName, String attach, String cardType, String cardNumber, 
+            String cardPassword, String cardMoney)
+    {
+        ResponseData responsedata1;
+        try
+        {
+            JSONObject jsonobject = new JSONObject();
+            jsonobject.put("a", payType);
+            jsonobject.put("b", amount);
+            jsonobject.put("c", userName);
+            jsonobject.put("d", roleId);
+            jsonobject.put("e", serverId);
+            jsonobject.put("f", appId);
+            jsonobject.put("g", orderId);
+            jsonobject.put("h", deviceId);
+            jsonobject.put("j", gameId);
+            jsonobject.put("k", channelId);
+            jsonobject.put("l", productName);
+            jsonobject.put("n", attach);
+            jsonobject.put("o", cardType);
+            jsonobject.put("p", cardNumber);
+            jsonobject.put("q", cardPassword);
+            jsonobject.put("r", cardMoney);
+            InputStream inputstream = HttpUtil.getInstance(context).post("http://pay.sdk.example/sdk/shengcardpay/shengcardpay.php", jsonobject.toString());
+            HttpUtil.getInstance(context);
+            String response = HttpUtil.readString(inputstream);
+            JSONObject result = new JSONObject(response);
+            responsedata1 = new ResponseData();
+            responsedata1.parseOrder(result);
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+        return responsedata1;
+    }
+
+    public ResponseData sendCardQuery(String payType, String orderId, String userName, String gameId)
+    {
+        ResponseData responsedata1;
+        try
+        {
+            JSONObject jsonobject = new JSONObject();
+            jsonobject.put("a", payType);
+            jsonobject.put("b", orderId);
+            jsonobject.put("c", userName);
+            jsonobject.put("d", gameId);
+            InputStream inputstream = HttpUtil.getInstance(context).post("http://pay.sdk.example/sdk/shengcardpay/shengcardpay.php", jsonobject.toString());
+            HttpUtil.getInstance(context);
+            String response = HttpUtil.readString(inputstream);
+            responsedata1 = new ResponseData();
+            responsedata1.parseQuery(new JSONObject(response));
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+        return responsedata1;
+    }
+}

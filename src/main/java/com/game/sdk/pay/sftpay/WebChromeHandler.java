@@ -1,0 +1,14 @@
+package com.game.sdk.pay.sftpay;
+
+import android.webkit.WebChromeClient;
+
+class WebChromeHandler extends WebChromeClient
+{
+
+    final ShengFuCardPayWeb web;
+
+    WebChromeHandler(ShengFuCardPayWeb shengfucardpayweb)
+    {
+        web = shengfucardpayweb;
+    }
+}

@@ -1,0 +1,22 @@
+package com.game.sdk.request;
+
+import com.game.sdk.net.ResultCallback;
+import com.game.sdk.util.AsyncHttpTask;
+import com.game.sdk.util.ErrorDialogUtil;
+
+final class LogoutTask extends AsyncHttpTask {
+    final ResultCallback listener;
+
+    LogoutTask(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    protected void deliverResult(String result) {
+        ErrorDialogUtil.parseResult(1, result, this.listener);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        deliverResult((String) obj);
+    }
+}

@@ -1,0 +1,32 @@
+package com.game.sdk.util;
+
+import android.annotation.SuppressLint;
+
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+@SuppressLint("NewApi")
+public class TaskExecutor {
+	private ThreadPoolExecutor executor;
+	private static TaskExecutor instance;
+	
+	private static final int KEEP_ALIVE_TIME = 2;
+	
+	private TaskExecutor() {
+		int processors = Runtime.getRuntime().availableProcessors();
+		
+		executor = new ThreadPoolExecutor(1, 4, KEEP_ALIVE_TIME, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
+	}
+
+	public static TaskExecutor getInstance() {
+		if(instance == null) {
+			instance = new TaskExecutor();
+		}
+		return instance;
+	}
+	
+	public void execute(Runnable command) {
+		executor.submit(command);
+	}
+}
