@@ -665,6 +665,7 @@ public final class R {
         public static final int tv_paytype=0x7f0c011e;
         public static final int tv_paytype_title=0x7f0c011d;
         public static final int tv_percent=0x7f0c0112;
+        public static final int tv_productname=0x7f0c0133;
         public static final int tv_ptb_line=0x7f0c00b0;
         public static final int tv_ptb_money=0x7f0c00af;
         public static final int tv_ptb_pay_money=0x7f0c00ae;
@@ -682,6 +683,7 @@ public final class R {
         public static final int tv_telregister=0x7f0c00d0;
         public static final int tv_text=0x7f0c00bc;
         public static final int tv_tip=0x7f0c00ba;
+        public static final int tv_tip_title=0x7f0c0134;
         public static final int tv_ttb_rest=0x7f0c00b2;
         public static final int tv_ttb_tip=0x7f0c00b3;
         public static final int tv_user_aggrement=0x7f0c012d;
@@ -763,6 +765,7 @@ public final class R {
         public static final int ttw_notification=0x7f040040;
         public static final int ttw_order_account=0x7f040041;
         public static final int ttw_order_dealing=0x7f040042;
+        public static final int ttw_order_fail=0x7f040052;
         public static final int ttw_order_item=0x7f040043;
         public static final int ttw_order_item_fail=0x7f040044;
         public static final int ttw_order_item_null=0x7f040045;
@@ -938,6 +941,7 @@ public final class R {
     }
     public static final class style {
         public static final int AlertDialog=0x7f0a000a;
+        public static final int AnimBottom=0x7f0a0024;
         public static final int AppBaseTheme=0x7f0a0008;
         public static final int AppTheme=0x7f0a0006;
         public static final int CommonDialog=0x7f0a0007;

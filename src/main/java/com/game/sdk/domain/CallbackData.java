@@ -1,8 +1,8 @@
 package com.game.sdk.domain;
 
 public class CallbackData {
-    public String key;
-    public String tag;
-    public String label;
-    public String value;
+    public String orderNo;
+    public String time;
+    public String payType;
+    public String money;
 }

@@ -37,6 +37,15 @@ public class InitParams implements Serializable {
     private String extra6 = "";
     private String extra7 = "";
     private String extra8 = "";
+    private String amount = "";
+    private String userId = "";
+    private String payWay = "";
+    private String payToken = "";
+    private String ptbAmount = "";
+    private String roleId = "";
+    private String serverId = "";
+    private String payType = "";
+    private String attach = "";
 
     public void setExtra1(String extra1) {
         this.extra1 = extra1;
@@ -88,6 +97,15 @@ public class InitParams implements Serializable {
             json.put("ac", this.extra6);
             json.put("ai", this.extra7);
             json.put("ak", this.extra8);
+            json.put("ad", this.amount);
+            json.put("ae", this.userId);
+            json.put("af", this.payWay);
+            json.put("ag", this.payToken);
+            json.put("ah", this.ptbAmount);
+            json.put("aj", this.roleId);
+            json.put("al", this.serverId);
+            json.put("am", this.payType);
+            json.put("an", this.attach);
         } catch (JSONException JSONException) {
             JSONException.printStackTrace();
         }
@@ -132,7 +150,16 @@ public class InitParams implements Serializable {
                 .append("&y=").append(this.extra2)
                 .append("&z=").append(this.extra3)
                 .append("&ab=").append(this.extra5)
-                .append("&ac=").append(this.extra6);
+                .append("&ac=").append(this.extra6)
+                .append("&ad=").append(this.amount)
+                .append("&ae=").append(this.userId)
+                .append("&af=").append(this.payWay)
+                .append("&ag=").append(this.payToken)
+                .append("&ah=").append(this.ptbAmount)
+                .append("&aj=").append(this.roleId)
+                .append("&al=").append(this.serverId)
+                .append("&am=").append(this.payType)
+                .append("&an=").append(this.attach);
         return builder.toString();
     }
 
@@ -245,5 +272,41 @@ public class InitParams implements Serializable {
 
     public void setNewPassword(String newPassword) {
         this.newPassword = newPassword;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setPayWay(String payWay) {
+        this.payWay = payWay;
+    }
+
+    public void setPayToken(String payToken) {
+        this.payToken = payToken;
+    }
+
+    public void setPtbAmount(String ptbAmount) {
+        this.ptbAmount = ptbAmount;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public void setPayType(String payType) {
+        this.payType = payType;
+    }
+
+    public void setAttach(String attach) {
+        this.attach = attach;
     }
 }

@@ -18,4 +18,8 @@ public class LoginUser {
 
     public String token = "";
     public String username = "";
+    public String password = "";
+    public String userId = "";
+    public String nickname;
+    public String smsCode;
 }

@@ -1,7 +1,7 @@
 package com.game.sdk.domain;
 
 public class NoticeInfo {
-    public int code;
-    public String detail;
-    public String message;
+    public int id;
+    public String content;
+    public String title;
 }

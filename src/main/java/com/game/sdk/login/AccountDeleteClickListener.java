@@ -24,11 +24,11 @@ class AccountDeleteClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		String showUserName = adapter.page.accountField.getText().toString().trim();
-		if (showUserName.equals(((LoginUser)adapter.page.accountList.get(position)).appId)) {
+		if (showUserName.equals(((LoginUser)adapter.page.accountList.get(position)).username)) {
 			adapter.page.accountField.setText("");
 			adapter.page.passwordField.setText("");
 		}
-		UserLoginDb.getInstance(LoginPage.context).deleteUser(((LoginUser)adapter.page.accountList.get(position)).appId);
+		UserLoginDb.getInstance(LoginPage.context).deleteUser(((LoginUser)adapter.page.accountList.get(position)).username);
 		adapter.page.accountList.remove(position);
 		if (adapter.page.adapter != null)
 			adapter.page.adapter.notifyDataSetChanged();

@@ -32,11 +32,11 @@ class AccountInfoTask extends AsyncTask
 	}
 
 	protected void showAccount(LoginUser user) {
-		if ((user != null) && (!TextUtils.isEmpty(user.appId)) && (!TextUtils.isEmpty(user.secret))) {
+		if ((user != null) && (!TextUtils.isEmpty(user.username)) && (!TextUtils.isEmpty(user.password))) {
 			Logger.msg("test()执行了吗");
-			page.accountField.setText(user.appId);
-			page.passwordField.setText(user.secret);
-			page.accountDisplay.setText(user.appId + ",");
+			page.accountField.setText(user.username);
+			page.passwordField.setText(user.password);
+			page.accountDisplay.setText(user.username + ",");
 			if (page.autoLoginEnabled) {
 				page.prepareAutoLogin();
 				page.startAutoLogin();

@@ -23,11 +23,11 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener
 	{
 		page.accountDialog.dismiss();
 		page.selectedUser = ((LoginUser)page.accountList.get(position));
-		page.accountField.setText(page.selectedUser.appId);
-		page.passwordField.setText(page.selectedUser.secret);
+		page.accountField.setText(page.selectedUser.username);
+		page.passwordField.setText(page.selectedUser.password);
 		page.accountField.setEnabled(true);
-		LoginPage.currentUser.appId=page.selectedUser.appId;
-		LoginPage.currentUser.secret=page.selectedUser.secret;
+		LoginPage.currentUser.username=page.selectedUser.username;
+		LoginPage.currentUser.password=page.selectedUser.password;
 		if (page.selectedUser.payType == 0)
 		{
 		}

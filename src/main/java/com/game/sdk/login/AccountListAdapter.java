@@ -45,7 +45,7 @@ class AccountListAdapter extends BaseAdapter
 		TextView nameView = (TextView)convertView.findViewById(MResource.getIdByName(LoginPage.context, "id", "tv_username"));
 		deleteButton = ((ImageView)convertView.findViewById(MResource.getIdByName(LoginPage.context, "id", "ib_delete")));
 		deleteButton.setOnClickListener(new AccountDeleteClickListener(this,position));
-		nameView.setText(((LoginUser)page.accountList.get(position)).appId);
+		nameView.setText(((LoginUser)page.accountList.get(position)).username);
 		return convertView;
 	}
 }

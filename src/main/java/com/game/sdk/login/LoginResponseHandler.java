@@ -50,9 +50,9 @@ class LoginResponseHandler implements ResultCallback
 					UserLoginDb.getInstance(LoginPage.context).saveUser(account, password);
 				}
 				YTAppService.loggedIn = true;
-				YTAppService.loginUser = LoginPage.currentUser;
-				YTAppService.loginUser.loginToken = s2;
-				YTAppService.loginUser.memId = ("" + s1);
+				YTAppService.userInfo = LoginPage.currentUser;
+				YTAppService.userInfo.token = s2;
+				YTAppService.userInfo.userId = ("" + s1);
 				callBack.mem_id = s1;
 				callBack.user_token = ConfigHolder.sessionCookie;
 				int i = Integer.parseInt(jsonObject.getString("c"));

@@ -36,7 +36,7 @@ class OrderListTask extends AsyncTask {
 		ResponseData result;
 		try {
 			this.owner.isLoading = true;
-			String res = ConfigHolder.getInstance(this.owner.context).postPayRecord(YTAppService.userInfo.uid, params[0], YTAppService.appId, this.owner.page, YTAppService.userInfo.nickname);
+			String res = ConfigHolder.getInstance(this.owner.context).postPayRecord(YTAppService.userInfo.userId, params[0], YTAppService.appId, this.owner.page, YTAppService.userInfo.nickname);
 			Logger.msg(res);
 			result = new ResponseData();
 			JSONObject jo = new JSONObject(res);

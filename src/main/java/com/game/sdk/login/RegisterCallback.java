@@ -56,14 +56,14 @@ class RegisterCallback implements ResultCallback {
 				editor.putBoolean("isfirst_install_config", false);
 				editor.commit();
 				LogincallBack callbackdata = new LogincallBack();
-				YTAppService.isLogin = true;
+				YTAppService.loggedIn = true;
 				YTAppService.userInfo = this.host.userInfo;
 				YTAppService.userInfo.nickname = nickname;
-				YTAppService.userInfo.uid = uid + "";
+				YTAppService.userInfo.userId = uid + "";
 				this.host.finishLogin();
 				callbackdata.mem_id = uid + "";
 				callbackdata.user_token = ConfigHolder.sessionCookie;
-				LoginFlow.loginListener.loginSuccess(callbackdata);
+				LoginPage.loginListener.loginSuccess(callbackdata);
 			} catch (JSONException e) {
 				e.printStackTrace();
                 ErrorDialogUtil.showToast(this.activity, "服务器格式不对", null);

@@ -5,9 +5,9 @@ import android.os.Handler;
 
 import com.game.sdk.YTAppService;
 import com.game.sdk.domain.ResponseData;
-import com.game.sdk.util.ConnectionChecker;
 import com.game.sdk.util.ErrorDialogUtil;
 import com.game.sdk.util.LoadingUtil;
+import com.game.sdk.util.NetworkImpl;
 
 import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
@@ -24,7 +24,7 @@ final class CityCodeCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(ResponseData result) {
-		if (!ConnectionChecker.getInstance().isAvailable(context)) {
+		if (!NetworkImpl.isNetWorkConneted(context)) {
 			try {
 				LoadingUtil.dismiss();
 			} catch (Exception e1) {
@@ -44,7 +44,7 @@ final class CityCodeCallback implements ResultCallback {
 		} else {
 			YTAppService.cityId = "";
 			String prompt = "\u83b7\u53d6\u57ce\u5e02\u4ee3\u53f7\u5931\u8d25\u4e86";
-			ErrorDialogUtil.showError(context, prompt, result);
+			ErrorDialogUtil.showToast(context, prompt, result);
 		}
 
 	}

@@ -49,7 +49,7 @@ final class InitCallback implements ResultCallback {
 		if (InitManager.payInitRetryCount >= 3) {
 			InitManager.payInitRetryCount = 0;
 			String title = "\u4eb2\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc";
-			ErrorDialogUtil.showError(context, title, result);
+			ErrorDialogUtil.showToast(context, title, result);
 			try {
 				LoadingUtil.dismiss();
 			} catch (Exception e1) {

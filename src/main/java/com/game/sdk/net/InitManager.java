@@ -80,17 +80,17 @@ public class InitManager {
 		InitParams params = new InitParams();
 		params.setAppId(YTAppService.appId);
 
-		params.setDeviceId(YTAppService.deviceInfo.deviceId);
-		params.setClientType("1");
-		params.setDeviceType(YTAppService.deviceInfo.deviceType);
-		params.setOsVersion(YTAppService.deviceInfo.osVersion);
-		params.setSignVersion(SignUtil.signVersion + "");
+		params.setDeviceId(YTAppService.deviceId);
+		params.setType("1");
+		params.setModel(YTAppService.deviceType);
+		params.setOsVersion(YTAppService.osVersion);
+		params.setNewPassword(SignUtil.signVersion + "");
 		params.setGameId(YTAppService.gameId + "");
-		params.setToken(SignUtil.createToken("init", System.currentTimeMillis(),
-				YTAppService.appKey));
-		params.setAgent(YTAppService.agent);
-		String data = SignUtil.sign(params.toParamString(), YTAppService.appKey);
-		params.setSign(data);
+		params.setExtra2(SignUtil.buildActionSign("init", System.currentTimeMillis(),
+				YTAppService.clientKey));
+		params.setAgentId(YTAppService.agentId);
+		String data = SignUtil.sign(params.toQueryString(), YTAppService.clientKey);
+		params.setExtra4(data);
 
 		return params.toJson();
 	}
@@ -139,13 +139,13 @@ public class InitManager {
 	public static JSONObject buildNoticeParams() {
 		InitParams params = new InitParams();
 		params.setAppId(YTAppService.appId);
-		params.setClientType("1");
-		params.setSignVersion(SignUtil.signVersion + "");
+		params.setType("1");
+		params.setNewPassword(SignUtil.signVersion + "");
 		params.setGameId(YTAppService.gameId + "");
-		params.setToken(SignUtil.createToken("notice", System.currentTimeMillis(),
-				YTAppService.appKey));
-		String data = SignUtil.sign(params.toParamString(), YTAppService.appKey);
-		params.setSign(data);
+		params.setExtra2(SignUtil.buildActionSign("notice", System.currentTimeMillis(),
+				YTAppService.clientKey));
+		String data = SignUtil.sign(params.toQueryString(), YTAppService.clientKey);
+		params.setExtra4(data);
 
 		return params.toJson();
 	}
@@ -160,7 +160,7 @@ public class InitManager {
 		if (!LoadingUtil.isShowing()) {
 			LoadingUtil.show(context, "loading...");
 		}
-		ConfigHolder.data = null;
+		ConfigHolder.sessionCookie = null;
 		LoginStatus.setInitialized(false, context);
 		InitManager.getInstance(context).postInit(context,
 				new InitResponseCallback(context, handler));
@@ -174,13 +174,13 @@ public class InitManager {
 	public static JSONObject buildPayInitParams() {
 		InitParams params = new InitParams();
 		params.setAppId(YTAppService.appId);
-		params.setClientType("1");
-		params.setSignVersion(SignUtil.signVersion + "");
+		params.setType("1");
+		params.setNewPassword(SignUtil.signVersion + "");
 		params.setGameId(YTAppService.gameId + "");
-		params.setToken(SignUtil.createToken("initpay", System.currentTimeMillis(),
-				YTAppService.appKey));
-		String data = SignUtil.sign(params.toParamString(), YTAppService.appKey);
-		params.setSign(data);
+		params.setExtra2(SignUtil.buildActionSign("initpay", System.currentTimeMillis(),
+				YTAppService.clientKey));
+		String data = SignUtil.sign(params.toQueryString(), YTAppService.clientKey);
+		params.setExtra4(data);
 		return params.toJson();
 	}
 
@@ -190,7 +190,7 @@ public class InitManager {
 			fetchIpInfo(new CityCodeCallback(context, handler));
 		} else {
 			try {
-				ErrorDialogUtil.showError(InitManager.context,
+				ErrorDialogUtil.showToast(InitManager.context,
 						"\u8bf7\u68c0\u67e5\u7f51\u7edc",
 						null);
 				LoadingUtil.dismiss();
@@ -211,7 +211,7 @@ public class InitManager {
 			try {
 				String prompt = "\u8bf7\u68c0\u67e5\u7f51\u7edc";
 
-				ErrorDialogUtil.showError(context, prompt, null);
+				ErrorDialogUtil.showToast(context, prompt, null);
 				LoadingUtil.dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -231,7 +231,7 @@ public class InitManager {
 			try {
 				String prompt = "\u8bf7\u68c0\u67e5\u7f51\u7edc";
 
-				ErrorDialogUtil.showError(context, prompt, null);
+				ErrorDialogUtil.showToast(context, prompt, null);
 				LoadingUtil.dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -252,7 +252,7 @@ public class InitManager {
 			try {
 				String prompt = "\u8bf7\u68c0\u67e5\u7f51\u7edc";
 
-				ErrorDialogUtil.showError(context, prompt, null);
+				ErrorDialogUtil.showToast(context, prompt, null);
 				LoadingUtil.dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();

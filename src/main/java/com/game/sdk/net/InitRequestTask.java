@@ -30,7 +30,7 @@ class InitRequestTask extends AsyncHttpTask {
 			try {
 				JSONObject responseObj = new JSONObject(result);
 				ResponseData data = new ResponseData();
-				data.parse(responseObj);
+				data.parseBaseResult(responseObj);
 				if (data.code == 1) {
 					callback.onSuccess(data);
 				} else {

@@ -6,9 +6,9 @@ import android.os.Handler;
 import com.game.sdk.YTAppService;
 import com.game.sdk.domain.ResponseData;
 import com.game.sdk.state.LoginStatus;
-import com.game.sdk.util.ConnectionChecker;
 import com.game.sdk.util.ErrorDialogUtil;
 import com.game.sdk.util.LoadingUtil;
+import com.game.sdk.util.NetworkImpl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ final class InitResponseCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(ResponseData result) {
-		if (!ConnectionChecker.getInstance().isAvailable(context)) {
+		if (!NetworkImpl.isNetWorkConneted(context)) {
 			try {
 				LoadingUtil.dismiss();
 			} catch (Exception e1) {
@@ -84,7 +84,7 @@ final class InitResponseCallback implements ResultCallback {
 					e1.printStackTrace();
 				}
 			}
-			ErrorDialogUtil.showError(context, prompt, result);
+			ErrorDialogUtil.showToast(context, prompt, result);
 		} else {
 			handler.postDelayed(new InitRetryTask(
 					this), 1000);

@@ -17,7 +17,7 @@ final class IpLookupTask extends AsyncHttpTask {
 	}
 
 	protected void deliverResult(String result) {
-		ErrorDialogUtil.dispatchResult(0, result, callback);
+		ErrorDialogUtil.parseResult(0, result, callback);
 	}
 
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.game.sdk.YTAppService;
 import com.game.sdk.domain.NoticeInfo;
 import com.game.sdk.domain.ResponseData;
-import com.game.sdk.util.ConnectionChecker;
 import com.game.sdk.util.LoadingUtil;
+import com.game.sdk.util.NetworkImpl;
 
 import org.apache.commons.lang.StringUtils;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ final class NoticeCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(ResponseData result) {
-		if (!ConnectionChecker.getInstance().isAvailable(context)) {
+		if (!NetworkImpl.isNetWorkConneted(context)) {
 			try {
 				LoadingUtil.dismiss();
 			} catch (Exception e1) {

@@ -21,7 +21,7 @@ class NoticeRequestTask extends AsyncHttpTask {
 	}
 
 	protected void deliverResult(String result) {
-		ErrorDialogUtil.dispatchResult(1, result, callback);
+		ErrorDialogUtil.parseResult(1, result, callback);
 
 	}
 }

@@ -21,6 +21,6 @@ class PayInitRequestTask extends AsyncHttpTask {
 	}
 
 	protected void deliverResult(String result) {
-		ErrorDialogUtil.dispatchResult(1, result, callback);
+		ErrorDialogUtil.parseResult(1, result, callback);
 	}
 }

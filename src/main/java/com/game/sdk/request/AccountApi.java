@@ -11,36 +11,36 @@ public class AccountApi {
     private static Object buildRegisterOneParams() {
         InitParams params = new InitParams();
         params.setAppId(YTAppService.appId);
-        params.setChannel(YTAppService.agentInfo.channel);
+        params.setChannel(YTAppService.agentId);
         params.setType("1");
-        params.setAgentId(YTAppService.agentInfo.agentId);
-        params.setAgentKey(YTAppService.agentInfo.agentKey);
+        params.setAgentId(YTAppService.agentId);
+        params.setAgentKey(YTAppService.agentKey);
         params.setGameId(YTAppService.gameId);
         params.setNewPassword("" + SignUtil.signVersion);
-        params.setExtra1("" + YTAppService.extraCode);
-        params.setExtra2(SignUtil.buildActionSign("registerOne", System.currentTimeMillis(), YTAppService.signKey));
-        params.setExtra6(YTAppService.extraInfo);
+        params.setExtra1("" + YTAppService.clientId);
+        params.setExtra2(SignUtil.buildActionSign("registerOne", System.currentTimeMillis(), YTAppService.clientKey));
+        params.setExtra6(YTAppService.cityId);
         String query = params.toQueryString();
-        params.setExtra4(SignUtil.sign(query, YTAppService.signKey));
+        params.setExtra4(SignUtil.sign(query, YTAppService.clientKey));
         return params.toJson();
     }
 
     private static Object buildLogoutParams(String token, String sdkSession) {
         InitParams params = new InitParams();
         params.setAppId(YTAppService.appId);
-        params.setChannel(YTAppService.agentInfo.channel);
+        params.setChannel(YTAppService.agentId);
         params.setType("1");
         params.setGameId(YTAppService.gameId);
-        params.setAgentId(YTAppService.agentInfo.agentId);
-        params.setAgentKey(YTAppService.agentInfo.agentKey);
+        params.setAgentId(YTAppService.agentId);
+        params.setAgentKey(YTAppService.agentKey);
         params.setVerifyCode(token);
         params.setExtra3(sdkSession);
         params.setNewPassword("" + SignUtil.signVersion);
-        params.setExtra1("" + YTAppService.extraCode);
-        params.setExtra2(SignUtil.buildActionSign("logout", System.currentTimeMillis(), YTAppService.signKey));
-        params.setExtra6(YTAppService.extraInfo);
+        params.setExtra1("" + YTAppService.clientId);
+        params.setExtra2(SignUtil.buildActionSign("logout", System.currentTimeMillis(), YTAppService.clientKey));
+        params.setExtra6(YTAppService.cityId);
         String query = params.toQueryString();
-        params.setExtra4(SignUtil.sign(query, YTAppService.signKey));
+        params.setExtra4(SignUtil.sign(query, YTAppService.clientKey));
         return params.toJson();
     }
 
@@ -48,22 +48,22 @@ public class AccountApi {
         InitParams params = new InitParams();
         params.setAppId(YTAppService.appId);
         params.setUsername(mobile);
-        params.setChannel(YTAppService.agentInfo.channel);
+        params.setChannel(YTAppService.agentId);
         params.setType("1");
         params.setGameId(YTAppService.gameId);
-        params.setAgentId(YTAppService.agentInfo.agentId);
-        params.setAgentKey(YTAppService.agentInfo.agentKey);
+        params.setAgentId(YTAppService.agentId);
+        params.setAgentKey(YTAppService.agentKey);
         params.setBindMobile(flag);
         if ("1".equals(flag)) {
             params.setSmsCode(smsCode);
         }
         params.setSessionToken(mobile);
         params.setNewPassword("" + SignUtil.signVersion);
-        params.setExtra1("" + YTAppService.extraCode);
-        params.setExtra2(SignUtil.buildActionSign("loginMobile", System.currentTimeMillis(), YTAppService.signKey));
-        params.setExtra6(YTAppService.extraInfo);
+        params.setExtra1("" + YTAppService.clientId);
+        params.setExtra2(SignUtil.buildActionSign("loginMobile", System.currentTimeMillis(), YTAppService.clientKey));
+        params.setExtra6(YTAppService.cityId);
         String query = params.toQueryString();
-        params.setExtra4(SignUtil.sign(query, YTAppService.signKey));
+        params.setExtra4(SignUtil.sign(query, YTAppService.clientKey));
         return params.toJson();
     }
 
@@ -71,11 +71,11 @@ public class AccountApi {
         InitParams params = new InitParams();
         params.setAppId(YTAppService.appId);
         params.setUsername(mobile);
-        params.setChannel(YTAppService.agentInfo.channel);
+        params.setChannel(YTAppService.agentId);
         params.setType("1");
         params.setGameId(YTAppService.gameId);
-        params.setAgentId(YTAppService.agentInfo.agentId);
-        params.setAgentKey(YTAppService.agentInfo.agentKey);
+        params.setAgentId(YTAppService.agentId);
+        params.setAgentKey(YTAppService.agentKey);
         params.setBindMobile(flag);
         if ("1".equals(flag)) {
             params.setPassword(password);
@@ -83,11 +83,11 @@ public class AccountApi {
         }
         params.setSessionToken(mobile);
         params.setNewPassword("" + SignUtil.signVersion);
-        params.setExtra1("" + YTAppService.extraCode);
-        params.setExtra2(SignUtil.buildActionSign("registerMobile", System.currentTimeMillis(), YTAppService.signKey));
-        params.setExtra6(YTAppService.extraInfo);
+        params.setExtra1("" + YTAppService.clientId);
+        params.setExtra2(SignUtil.buildActionSign("registerMobile", System.currentTimeMillis(), YTAppService.clientKey));
+        params.setExtra6(YTAppService.cityId);
         String query = params.toQueryString();
-        params.setExtra4(SignUtil.sign(query, YTAppService.signKey));
+        params.setExtra4(SignUtil.sign(query, YTAppService.clientKey));
         return params.toJson();
     }
 
@@ -95,37 +95,37 @@ public class AccountApi {
         InitParams params = new InitParams();
         params.setAppId(YTAppService.appId);
         params.setUsername(username);
-        params.setChannel(YTAppService.agentInfo.channel);
+        params.setChannel(YTAppService.agentId);
         params.setType("1");
         params.setGameId(YTAppService.gameId);
-        params.setAgentId(YTAppService.agentInfo.agentId);
-        params.setAgentKey(YTAppService.agentInfo.agentKey);
+        params.setAgentId(YTAppService.agentId);
+        params.setAgentKey(YTAppService.agentKey);
         params.setPassword(password);
         params.setNewPassword("" + SignUtil.signVersion);
-        params.setExtra1("" + YTAppService.extraCode);
-        params.setExtra2(SignUtil.buildActionSign("login", System.currentTimeMillis(), YTAppService.signKey));
-        params.setExtra6(YTAppService.extraInfo);
+        params.setExtra1("" + YTAppService.clientId);
+        params.setExtra2(SignUtil.buildActionSign("login", System.currentTimeMillis(), YTAppService.clientKey));
+        params.setExtra6(YTAppService.cityId);
         String query = params.toQueryString();
-        params.setExtra4(SignUtil.sign(query, YTAppService.signKey));
+        params.setExtra4(SignUtil.sign(query, YTAppService.clientKey));
         return params.toJson();
     }
 
     private static Object buildRegisterNewParams(String username, String password) {
         InitParams params = new InitParams();
         params.setAppId(YTAppService.appId);
-        params.setChannel(YTAppService.agentInfo.channel);
+        params.setChannel(YTAppService.agentId);
         params.setUsername(username);
         params.setType("1");
         params.setGameId(YTAppService.gameId);
-        params.setAgentKey(YTAppService.agentInfo.agentKey);
-        params.setAgentId(YTAppService.agentInfo.agentId);
+        params.setAgentKey(YTAppService.agentKey);
+        params.setAgentId(YTAppService.agentId);
         params.setNewPassword("" + SignUtil.signVersion);
         params.setPassword(password);
-        params.setExtra1("" + YTAppService.extraCode);
-        params.setExtra2(SignUtil.buildActionSign("registerNew", System.currentTimeMillis(), YTAppService.signKey));
-        params.setExtra6(YTAppService.extraInfo);
+        params.setExtra1("" + YTAppService.clientId);
+        params.setExtra2(SignUtil.buildActionSign("registerNew", System.currentTimeMillis(), YTAppService.clientKey));
+        params.setExtra6(YTAppService.cityId);
         String query = params.toQueryString();
-        params.setExtra4(SignUtil.sign(query, YTAppService.signKey));
+        params.setExtra4(SignUtil.sign(query, YTAppService.clientKey));
         return params.toJson();
     }
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import java.io.InputStream;
 
-public class AsyncHttpTask extends AsyncTask<Object, Integer, String> {
+public class AsyncHttpTask extends AsyncTask {
 	
 	private boolean hasRequiredArgs(Object... params) {
 		return params.length >= 7;

@@ -368,8 +368,8 @@ public class ConfigHolder {
 		InitParams params = new InitParams();
 		params.setAppId(paySign);
 		params.setType("1"); // 1：游戏支付回调 ，2:请求下订单
-		params.setAgentId(YTAppService.initInfo.agentCode);
-		params.setAgentKey(YTAppService.initInfo.agentKey);
+		params.setAgentId(YTAppService.agentId);
+		params.setAgentKey(YTAppService.agentKey);
 		params.setIdCard(popMode + "");
 		params.setRealName(userName);
 		params.setExtra3(paySubject);
@@ -377,7 +377,7 @@ public class ConfigHolder {
 		params.setNewPassword(SignUtil.salt + "");
 
 		params.setExtra1(YTAppService.clientId + "");
-		params.setExtra2(SignUtil.sign("payRecord",
+		params.setExtra2(SignUtil.buildActionSign("payRecord",
 				System.currentTimeMillis(), YTAppService.clientKey));
 		params.setExtra4(SignUtil.sign(params.toQueryString(), YTAppService.clientKey));
 

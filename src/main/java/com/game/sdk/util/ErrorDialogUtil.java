@@ -16,7 +16,7 @@ import com.game.sdk.net.ResultCallback;
 import com.game.sdk.domain.PaymentCallbackInfo;
 import com.game.sdk.domain.PaymentErrorMsg;
 import com.game.sdk.domain.ResponseData;
-import com.game.sdk.login.PaymentState;
+import com.game.sdk.state.PayState;
 import com.game.sdk.ui.ChargeActivity;
 
 import org.apache.commons.lang.StringUtils;
@@ -109,24 +109,24 @@ public class ErrorDialogUtil {
 	}
 	
 	public static void onPayError(String errorStr,double amount,Activity activity){
-		PaymentState.paying = false;
+		PayState.paying = false;
 		PaymentErrorMsg error = new PaymentErrorMsg();
 		error.code = -1;
 		error.msg = StringUtils.isEmpty(errorStr) ? "请求下单失败了":errorStr;
 		error.money = amount;
 		ChargeActivity.paymentListener.paymentError(error);
 		activity.finish();
-		ActivityStack.getInstance().removeActivity("ChargeActivity");
+		ActivityStack.getInstance().finishActivity("ChargeActivity");
 	}
 	
 	public static void onPaySuccess(String successStr,double amount,Activity activity){
-		PaymentState.paying = false;
+		PayState.paying = false;
 		PaymentCallbackInfo info = new PaymentCallbackInfo();
 		info.msg = StringUtils.isEmpty(successStr) ? "请求下单失败了":successStr;
 		info.money = amount;
 		ChargeActivity.paymentListener.paymentSuccess(info);
 		activity.finish();
-		ActivityStack.getInstance().removeActivity("ChargeActivity");
+		ActivityStack.getInstance().finishActivity("ChargeActivity");
 	}
 	
 }

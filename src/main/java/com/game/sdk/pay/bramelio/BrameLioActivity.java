@@ -60,14 +60,14 @@ public class BrameLioActivity extends Activity {
          String errorCode =  data.getExtras().getString("errorCode");
          String respMsg =  data.getExtras().getString("respMsg");
          if(respCode.equals("00")){
-      	   	ErrorDialogUtil.showSuccess("支付成功", resultCode, this);
+      	   	ErrorDialogUtil.onPaySuccess("支付成功", amount, this);
          }
          if(respCode.equals("02")){
-        	ErrorDialogUtil.showFailure("取消支付", resultCode, this);
+        	ErrorDialogUtil.onPayError("取消支付", amount, this);
          }
          if(respCode.equals("01")){
-        	ErrorDialogUtil.showFailure("错误编码： " + errorCode + "    错误信息：==" + respMsg,
- 					resultCode, this);
+        	ErrorDialogUtil.onPayError("错误编码： " + errorCode + "    错误信息：==" + respMsg,
+ 					amount, this);
          }
 	}
 
@@ -91,9 +91,9 @@ public class BrameLioActivity extends Activity {
 	}
 	
 	public void startPay() {
-		LoadingUtil.showLoading(this,"正在努力的加载...");
+		LoadingUtil.show(this,"正在努力的加载...");
 		NowPayRequester.requestPay(YTAppService.userInfo.userId,
-				YTAppService.userInfo.loginName, "" + amount, payToken, appContext,
+				YTAppService.userInfo.username, "" + amount, payToken, appContext,
 				payType, new PayRequestCallback(this));		
 	}	
 }

@@ -20,12 +20,12 @@ public class NowPayRequester {
 		data.setAmount(amount);
 		data.setUserId(userId);
 		data.setUsername(username);
-		data.setClientId(SignUtil.clientId + "");
-		data.setClientType("1");
-		data.setChannelId(YTAppService.channelId + "");
-		String signStr = SignUtil.signAction("nowpay", System.currentTimeMillis(),
-				YTAppService.appKey);// 签名
-		data.setActionSign(signStr);
+		data.setExtra1(YTAppService.clientId + "");
+		data.setType("1");
+		data.setChannel(YTAppService.agentId + "");
+		String signStr = SignUtil.buildActionSign("nowpay", System.currentTimeMillis(),
+				YTAppService.clientKey);// 签名
+		data.setExtra2(signStr);
 		if ("12".equals(payType)) {
 			data.setPayWay("nowpay_ali");
 		}
@@ -46,10 +46,10 @@ public class NowPayRequester {
 		}
 		data.setPayToken(token);
 
-		String params = data.toSignString();
-		String sign = SignUtil.sign(params, YTAppService.appKey);// 签名
-		data.setSign(sign);
-		return data.build();
+		String params = data.toQueryString();
+		String sign = SignUtil.sign(params, YTAppService.clientKey);// 签名
+		data.setExtra4(sign);
+		return data.toJson();
 	}
 
 	public static void requestPay(String userId, String username,

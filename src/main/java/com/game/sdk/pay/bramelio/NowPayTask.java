@@ -13,7 +13,7 @@ final class NowPayTask extends AsyncHttpTask {
 	}
 
 	protected void deliverResult(String result) {
-		ErrorDialogUtil.handleResult(1, result, this.listener);
+		ErrorDialogUtil.parseResult(1, result, this.listener);
 	}
 
 	@Override

@@ -31,16 +31,16 @@ class PayRequestCallback implements ResultCallback {
 				Log.e("token", token);
 				BramelioPlugin.pay(activity, token);	
 			} catch (JSONException e) {
-				ErrorDialogUtil.showFailure("转换数据异常", activity.amount, activity);
+				ErrorDialogUtil.onPayError("转换数据异常", activity.amount, activity);
 				e.printStackTrace();
 			}
 		}else{
-			ErrorDialogUtil.showFailure("请求现代支付失败",activity.amount, activity);			
+			ErrorDialogUtil.onPayError("请求现代支付失败",activity.amount, activity);			
 		}
 	}
 	
 	@Override
 	public void onFailure(ResponseData resp) {
-		ErrorDialogUtil.showFailure("请求现代支付失败 ",activity.amount, activity);			
+		ErrorDialogUtil.onPayError("请求现代支付失败 ",activity.amount, activity);			
 	}
 }

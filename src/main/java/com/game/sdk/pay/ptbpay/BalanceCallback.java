@@ -24,16 +24,16 @@ class BalanceCallback implements ResultCallback {
 				JSONObject dataObject = new JSONObject(data);
 				activity.balance = dataObject.getString("a");
 				
-				ErrorDialogUtil.showResponse(this.activity, "获取平台币成功", resp);
+				ErrorDialogUtil.showToast(this.activity, "获取平台币成功", resp);
 				activity.balanceView.setText(String.valueOf(activity.balance));
 				
 			} catch (Exception e) {
-				ErrorDialogUtil.showResponse(this.activity, "获取平台币失败", resp);
+				ErrorDialogUtil.showToast(this.activity, "获取平台币失败", resp);
 				activity.finish();
 				e.printStackTrace();
 			} 
 		}else{
-			ErrorDialogUtil.showResponse(this.activity, "获取平台币失败", resp);
+			ErrorDialogUtil.showToast(this.activity, "获取平台币失败", resp);
 			activity.finish();
 		}
 	}
@@ -42,7 +42,7 @@ class BalanceCallback implements ResultCallback {
 	public void onFailure(ResponseData resp) {
 		activity.refreshCount = 1;
 		activity.lastRefreshTime = System.currentTimeMillis();
-		ErrorDialogUtil.showResponse(this.activity, "获取平台币失败", resp);
+		ErrorDialogUtil.showToast(this.activity, "获取平台币失败", resp);
 		activity.finish();
 	}
 }

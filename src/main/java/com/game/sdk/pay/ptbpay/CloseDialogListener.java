@@ -2,7 +2,7 @@ package com.game.sdk.pay.ptbpay;
 
 import android.view.View;
 
-import com.game.sdk.util.ConnectionChecker;
+import com.game.sdk.util.ActivityStack;
 
 class CloseDialogListener implements View.OnClickListener {
 	final PtbActivity activity;
@@ -19,6 +19,6 @@ class CloseDialogListener implements View.OnClickListener {
 		activity.dialog = null;
 		// 退出全部
 		activity.finish();
-		ConnectionChecker.getInstance().finishActivity("ChargeActivity");
+		ActivityStack.getInstance().finishActivity("ChargeActivity");
 	}
 }

@@ -130,20 +130,20 @@ public class PtbActivity extends Activity implements View.OnClickListener {
 		}
 
 		PtbRequester.fetchBalance(YTAppService.userInfo.userId,
-				YTAppService.userInfo.loginName, appContext, new BalanceCallback(
+				YTAppService.userInfo.username, appContext, new BalanceCallback(
 						this));
 	}
 
 	@Override
 	public void onClick(View view) {
 		if (backButton != null && view.getId() == backButton.getId()) {	
-			ErrorDialogUtil.showFailure("用户取消充值", money, this);
+			ErrorDialogUtil.onPayError("用户取消充值", money, this);
 		} else if (titleView != null && view.getId() == titleView.getId()) {
-			ErrorDialogUtil.showFailure("用户取消充值", money, this);
+			ErrorDialogUtil.onPayError("用户取消充值", money, this);
 		} else if (payButton != null && view.getId() == payButton.getId()) {
-			LoadingUtil.showLoading(this, "正在充值中...");
+			LoadingUtil.show(this, "正在充值中...");
 			PtbRequester.sendPay(YTAppService.userInfo.userId,
-					YTAppService.userInfo.loginName, "" + money, payToken,
+					YTAppService.userInfo.username, "" + money, payToken,
 					"" + (int) (money * YTAppService.ptbRate), appContext, new PtbPayCallback(this));
 		} else if (refreshButton != null && view.getId() == refreshButton
 				.getId()) {

@@ -14,7 +14,7 @@ final class PtbBalanceTask extends AsyncHttpTask {
 	}
 
 	protected void deliverResult(String result) {
-		ErrorDialogUtil.handleResult(1, result, this.listener);
+		ErrorDialogUtil.parseResult(1, result, this.listener);
 	}
 
 	@Override

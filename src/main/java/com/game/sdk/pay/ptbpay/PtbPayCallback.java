@@ -26,7 +26,7 @@ class PtbPayCallback implements ResultCallback {
 		info.money = activity.money;
 		
 		if(!StringUtils.isEmpty(data)){
-			PayState.chargeSucceeded = true;
+			PayState.paySuccess = true;
 			info.msg = "充值成功！";
 			ChargeActivity.paymentListener.paymentSuccess(info);
 			activity.showServiceDialog("使用平台充值成功！谢谢您的支持！");
@@ -35,16 +35,16 @@ class PtbPayCallback implements ResultCallback {
 			intent.putExtra("login_success", "login_success");
 			activity.appContext.startService(intent);
 		}else{
-			ErrorDialogUtil.showFailure("支付失败",activity.money, activity);			
+			ErrorDialogUtil.onPayError("支付失败",activity.money, activity);			
 		}
 	}
 	
 	@Override
 	public void onFailure(ResponseData resp) {
 		if(resp != null && resp.code == -15){
-			ErrorDialogUtil.showResponse(this.activity, "余额不足",resp);		
+			ErrorDialogUtil.showToast(this.activity, "余额不足",resp);		
 		}
 		
-		ErrorDialogUtil.showFailure("充值失败",activity.money, activity);			
+		ErrorDialogUtil.onPayError("充值失败",activity.money, activity);			
 	}
 }

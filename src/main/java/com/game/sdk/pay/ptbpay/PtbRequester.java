@@ -19,17 +19,17 @@ public class PtbRequester {
 		data.setAppId(YTAppService.appId);
 		data.setUserId(userId);
 		data.setUsername(username);
-		data.setClientId(SignUtil.clientId + "");
-		data.setClientType("1");
-		data.setChannelId(YTAppService.channelId + "");
-		String signStr = SignUtil.signAction("getptb", System.currentTimeMillis(),
-				YTAppService.appKey);// 签名
-		data.setActionSign(signStr);
+		data.setExtra1(YTAppService.clientId + "");
+		data.setType("1");
+		data.setChannel(YTAppService.agentId + "");
+		String signStr = SignUtil.buildActionSign("getptb", System.currentTimeMillis(),
+				YTAppService.clientKey);// 签名
+		data.setExtra2(signStr);
 
-		String params = data.toSignString();
-		String sign = SignUtil.sign(params, YTAppService.appKey);// 签名
-		data.setSign(sign);
-		return data.build();
+		String params = data.toQueryString();
+		String sign = SignUtil.sign(params, YTAppService.clientKey);// 签名
+		data.setExtra4(sign);
+		return data.toJson();
 	}
 
 	/**
@@ -44,18 +44,18 @@ public class PtbRequester {
 		data.setPtbAmount(ptbAmount);
 		data.setUserId(userId);
 		data.setUsername(username);
-		data.setClientType("1");
-		data.setClientId(SignUtil.clientId + "");
-		data.setChannelId(YTAppService.channelId + "");
-		String signStr = SignUtil.signAction("ptbpay", System.currentTimeMillis(),
-				YTAppService.appKey);// 签名
-		data.setActionSign(signStr);
+		data.setType("1");
+		data.setExtra1(YTAppService.clientId + "");
+		data.setChannel(YTAppService.agentId + "");
+		String signStr = SignUtil.buildActionSign("ptbpay", System.currentTimeMillis(),
+				YTAppService.clientKey);// 签名
+		data.setExtra2(signStr);
 		data.setPayToken(token);
 
-		String params = data.toSignString();
-		String sign = SignUtil.sign(params, YTAppService.appKey);// 签名
-		data.setSign(sign);
-		return data.build();
+		String params = data.toQueryString();
+		String sign = SignUtil.sign(params, YTAppService.clientKey);// 签名
+		data.setExtra4(sign);
+		return data.toJson();
 	}
 
 	/**

@@ -11,7 +11,7 @@ class RefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		LoadingUtil.showLoading(activity, "刷新平台币中");
+		LoadingUtil.show(activity, "刷新平台币中");
 		activity.refreshBalance();
 	}
 }

@@ -21,9 +21,9 @@ import com.game.sdk.domain.PaymentCallbackInfo;
 import com.game.sdk.domain.PaymentErrorMsg;
 import com.game.sdk.state.PayState;
 import com.game.sdk.ui.ChargeActivity;
-import com.game.sdk.util.ConnectionChecker;
+import com.game.sdk.util.ActivityStack;
 import com.game.sdk.util.MResource;
-import com.game.sdk.util.ThreadPoolManager;
+import com.game.sdk.util.TaskExecutor;
 
 public class MoblieCardNextDealActivity extends Activity implements View.OnClickListener{
 	TextView orderTipView;
@@ -53,7 +53,7 @@ public class MoblieCardNextDealActivity extends Activity implements View.OnClick
                 ChargeActivity.paymentListener.paymentError(error);
             }
 	        finish();
-	        ConnectionChecker.getInstance().finishActivity("ChargeActivity");
+	        ActivityStack.getInstance().finishActivity("ChargeActivity");
 	    }
 	}
 
@@ -74,7 +74,7 @@ public class MoblieCardNextDealActivity extends Activity implements View.OnClick
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-        ConnectionChecker.getInstance().finishActivity("ChargeActivity");
+        ActivityStack.getInstance().finishActivity("ChargeActivity");
     }
 	
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,14 +109,14 @@ public class MoblieCardNextDealActivity extends Activity implements View.OnClick
 		} else {
 			text.setText(orderId);
 			// 后台轮询订单状态
-			ThreadPoolManager.getInstance().execute(new PayStatusPoller(this));
+			TaskExecutor.getInstance().execute(new PayStatusPoller(this));
 		}
 	}
 
 	@Override
     protected void onDestroy() {
 	    finish();
-	    ConnectionChecker.getInstance().finishActivity("ChargeActivity");
+	    ActivityStack.getInstance().finishActivity("ChargeActivity");
 	    super.onDestroy();
     }
 
@@ -138,7 +138,7 @@ public class MoblieCardNextDealActivity extends Activity implements View.OnClick
             }
         }
 	    finish();
-	    ConnectionChecker.getInstance().finishActivity("ChargeActivity");
+	    ActivityStack.getInstance().finishActivity("ChargeActivity");
 	    return super.onKeyUp(keyCode, event);
     }
 
@@ -153,7 +153,7 @@ public class MoblieCardNextDealActivity extends Activity implements View.OnClick
 		TextView tipTitleView = (TextView) pwdView.findViewById(MResource
 				.getIdByName(getApplication(), "id", "tv_tip_title"));
 		tipTitleView.setText("如有疑问，" + "\n"
-				+ "请拨打客服热线：" + Html.fromHtml( "<font color=\"#0202ef\">"+YTAppService.servicePhone + "</font>" ) + "\n或联系客服QQ：" + Html.fromHtml( "<font color=\"#0202ef\">"+YTAppService.serviceQQ + "</font>" )
+				+ "请拨打客服热线：" + Html.fromHtml( "<font color=\"#0202ef\">"+YTAppService.serviceTel + "</font>" ) + "\n或联系客服QQ：" + Html.fromHtml( "<font color=\"#0202ef\">"+YTAppService.serviceQq + "</font>" )
 				);
 		View sureButton = pwdView
 				.findViewById(MResource.getIdByName(getApplication(), "id",

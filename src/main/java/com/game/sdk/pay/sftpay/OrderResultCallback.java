@@ -24,7 +24,7 @@ class OrderResultCallback
     @Override
     public void onFailure(ResponseData responsedata)
     {
-        ErrorDialogUtil.showPayError("\u4E0B\u5355\u5931\u8D25", web.money, web);
+        ErrorDialogUtil.onPayError("\u4E0B\u5355\u5931\u8D25", web.money, web);
     }
 
     @Override
@@ -35,12 +35,12 @@ class OrderResultCallback
             try
             {
                 JSONObject json = new JSONObject(responsedata.data);
-                if (!JsonUtil.isMissing(json, "a"))
+                if (!JsonUtil.isJsonNullOrEmpty(json, "a"))
                 {
                     json.getString("a");
                 }
                 String s;
-                if (JsonUtil.isMissing(json, "b").booleanValue())
+                if (JsonUtil.isJsonNullOrEmpty(json, "b").booleanValue())
                 {
                     s = "";
                 } else
@@ -53,18 +53,18 @@ class OrderResultCallback
                     web.submitPayForm(s);
                     return;
                 }
-                ErrorDialogUtil.showPayError("\u4E0B\u5355\u5931\u8D25", web.money, web);
+                ErrorDialogUtil.onPayError("\u4E0B\u5355\u5931\u8D25", web.money, web);
                 return;
             }
             catch (Exception e)
             {
                 e.printStackTrace();
             }
-            ErrorDialogUtil.showPayError("\u4E0B\u5355\u5931\u8D25", web.money, web);
+            ErrorDialogUtil.onPayError("\u4E0B\u5355\u5931\u8D25", web.money, web);
             return;
         } else
         {
-            ErrorDialogUtil.showPayError("\u4E0B\u5355\u5931\u8D25", web.money, web);
+            ErrorDialogUtil.onPayError("\u4E0B\u5355\u5931\u8D25", web.money, web);
             return;
         }
     }

@@ -27,7 +27,7 @@ class OrderSubmitTask extends AsyncTask
         ResponseData responsedata;
         try
         {
-            responsedata = ShengFuCardService.getInstance(pay.context).sendCardOrder("sft", pay.amount, YTAppService.user.name, pay.roleId, pay.serverId, YTAppService.appId, "orderid", YTAppService.device.id, YTAppService.gameId, YTAppService.channelId, pay.productName, pay.attach, pay.cardType, cardNumber, cardPassword, pay.moneyEdit.getText().toString());
+            responsedata = ShengFuCardService.getInstance(pay.context).sendCardOrder("sft", pay.amount, YTAppService.userInfo.username, pay.roleId, pay.serverId, YTAppService.appId, "orderid", YTAppService.deviceId, YTAppService.gameId, YTAppService.agentId, pay.productName, pay.attach, pay.cardType, cardNumber, cardPassword, pay.moneyEdit.getText().toString());
         }
         catch (Exception e)
         {
@@ -56,7 +56,7 @@ class OrderSubmitTask extends AsyncTask
         if (responsedata != null && responsedata.code == 1)
         {
             Intent intent = new Intent(pay.context, MoblieCardNextDealActivity.class);
-            intent.putExtra("ORDER_ID", responsedata.orderId);
+            intent.putExtra("ORDER_ID", responsedata.orderNo);
             intent.putExtra("CHARGE_MONEY", pay.amount);
             pay.startActivity(intent);
             pay.finish();

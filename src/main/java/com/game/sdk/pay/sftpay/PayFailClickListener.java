@@ -24,7 +24,7 @@ class PayFailClickListener implements android.view.View.OnClickListener
         paymenterrormsg.code = 2;
         paymenterrormsg.msg = "\u652f\u4ed8\u672a\u6210\u529f";
         paymenterrormsg.money = 0.0D;
-        ChargeActivity.payListener.paymentError(paymenterrormsg);
+        ChargeActivity.paymentListener.paymentError(paymenterrormsg);
         activity.finish();
         ActivityStack.getInstance().finishActivity("ChargeActivity");
     }

@@ -9,7 +9,7 @@ import com.game.sdk.domain.PaymentErrorMsg;
 import com.game.sdk.domain.ResponseData;
 import com.game.sdk.state.PayState;
 import com.game.sdk.ui.ChargeActivity;
-import com.game.sdk.util.ConnectionChecker;
+import com.game.sdk.util.ActivityStack;
 
 class PayStatusHandler extends Handler {
 	final MoblieCardNextDealActivity activity;
@@ -29,7 +29,7 @@ class PayStatusHandler extends Handler {
 							0).show();
 					activity.polling = false;
 					activity.finish();
-					ConnectionChecker.getInstance().finishActivity("ChargeActivity");
+					ActivityStack.getInstance().finishActivity("ChargeActivity");
 				} else {
 					activity.retryCount = (1 + activity.retryCount);
 				}
@@ -53,7 +53,7 @@ class PayStatusHandler extends Handler {
 				activity.helpIcon.clearAnimation();
 				activity.polling = false;
 				activity.activity.finish();
-				ConnectionChecker.getInstance().finishActivity("ChargeActivity");
+				ActivityStack.getInstance().finishActivity("ChargeActivity");
 				break;
 			}
 			case -2: /*出错*/
@@ -72,7 +72,7 @@ class PayStatusHandler extends Handler {
 				error.code = result == null ? 0 : result.code;
 				ChargeActivity.paymentListener.paymentError(error);
 				activity.activity.finish();
-				ConnectionChecker.getInstance().finishActivity("ChargeActivity");
+				ActivityStack.getInstance().finishActivity("ChargeActivity");
 				break;
 			}
 		}

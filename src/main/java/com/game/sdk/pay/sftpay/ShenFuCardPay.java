@@ -21,8 +21,8 @@ import android.widget.Toast;
 import com.game.sdk.domain.PaymentErrorMsg;
 import com.game.sdk.state.PayState;
 import com.game.sdk.ui.ChargeActivity;
+import com.game.sdk.util.ActivityStack;
 import com.game.sdk.util.CardValidator;
-import com.game.sdk.util.ConnectionChecker;
 import com.game.sdk.util.DisplayUtil;
 import com.game.sdk.util.LoadingUtil;
 import com.game.sdk.util.Logger;
@@ -99,7 +99,7 @@ public class ShenFuCardPay extends Activity implements View.OnClickListener {
 			"天宏一卡通", "盛大互动娱乐卡", "盛大一卡通" };
 
 	private void requestOrder(String cardNo, String password) {
-		LoadingUtil.showLoading(this, "正在生成订单号...");
+		LoadingUtil.show(this, "正在生成订单号...");
 		new OrderSubmitTask(this, cardNo, password).execute(new Void[0]);
 	}
 
@@ -118,7 +118,7 @@ public class ShenFuCardPay extends Activity implements View.OnClickListener {
 		error.code = -1;
 		ChargeActivity.paymentListener.paymentError(error);
 		finish();
-		ConnectionChecker.getInstance().finishActivity("ChargeActivity");
+		ActivityStack.getInstance().finishActivity("ChargeActivity");
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class ShenFuCardPay extends Activity implements View.OnClickListener {
 			error.code = -1;
 			ChargeActivity.paymentListener.paymentError(error);
 			finish();
-			ConnectionChecker.getInstance().finishActivity("ChargeActivity");
+			ActivityStack.getInstance().finishActivity("ChargeActivity");
 		} else if (titleView != null && v.getId() == titleView.getId()) {
 			PayState.paySuccess = false;
 			PaymentErrorMsg error = new PaymentErrorMsg();
@@ -143,7 +143,7 @@ public class ShenFuCardPay extends Activity implements View.OnClickListener {
 			error.msg = "用户取消充值！";
 			ChargeActivity.paymentListener.paymentError(error);
 			finish();
-			ConnectionChecker.getInstance().finishActivity("ChargeActivity");
+			ActivityStack.getInstance().finishActivity("ChargeActivity");
 		} else if (typeEdit.getId() == v.getId()
 				|| typeArrowView.getId() == v.getId()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -226,7 +226,7 @@ public class ShenFuCardPay extends Activity implements View.OnClickListener {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(MResource.getIdByName(this, "layout", "sdk_sfpay_card"));
+		setContentView(MResource.getIdByName(this, "layout", "ttw_mobliecard_pay"));
 		context = getApplicationContext();
 		portrait = (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
 		inflater = ((LayoutInflater) context

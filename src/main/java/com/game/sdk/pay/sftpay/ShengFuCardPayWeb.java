@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.game.sdk.YTAppService;
 import com.game.sdk.domain.CloseWindowJavaScriptInterface;
+import com.game.sdk.util.ErrorDialogUtil;
 import com.game.sdk.util.LoadingUtil;
 import com.game.sdk.util.MResource;
 import com.game.sdk.util.NetworkImpl;
@@ -76,7 +77,7 @@ public class ShengFuCardPayWeb extends Activity implements View.OnClickListener 
 	 * 
 	 * @param webView
 	 */
-	private void configureCache(WebView webView) {
+	void configureCache(WebView webView) {
 		if (NetworkImpl.isNetWorkConneted(webView.getContext())) {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {
@@ -90,15 +91,15 @@ public class ShengFuCardPayWeb extends Activity implements View.OnClickListener 
 	}
 
 	private void requestPayPage() {
-		LoadingUtil.showLoading(ShengFuCardPayWeb.this,
+		LoadingUtil.show(ShengFuCardPayWeb.this,
 				"正在努力的加载...");
 
 		double amountD = money;
 
 		String amount = "" + amountD;
 		ShengFuCardService.submitPay(
-				YTAppService.userInfo.userName,
-				YTAppService.userInfo.userToken, amount, payToken,
+				YTAppService.userInfo.username,
+				YTAppService.userInfo.token, amount, payToken,
 				"shengpayh5", context, new OrderResultCallback(this));
 	}
 	
@@ -180,7 +181,7 @@ public class ShengFuCardPayWeb extends Activity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == backView.getId()) {
-			com.game.sdk.pay.PayCancelHelper.cancel(payChannel, money, this);
+			ErrorDialogUtil.onPayError(payChannel, money, this);
 		}
 
 	}

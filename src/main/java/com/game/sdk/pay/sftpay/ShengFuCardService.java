@@ -6,7 +6,7 @@ import com.game.sdk.YTAppService;
 import com.game.sdk.domain.InitParams;
 import com.game.sdk.domain.ResponseData;
 import com.game.sdk.net.ResultCallback;
-import com.game.sdk.util.HttpUtil;
+import com.game.sdk.util.ConfigHolder;
 import com.game.sdk.util.SignUtil;
 
 import java.io.InputStream;
@@ -43,15 +43,15 @@ public class ShengFuCardService
         InitParams initparams = new InitParams();
         initparams.setGameId(YTAppService.gameId);
         initparams.setRoleId(roleId);
-        initparams.setUserName(userName);
+        initparams.setUsername(userName);
         initparams.setServerId(serverId);
-        initparams.setClientId((new StringBuilder()).append("").append(SignUtil.clientId).toString());
+        initparams.setExtra1((new StringBuilder()).append("").append(YTAppService.clientId).toString());
         initparams.setPayType("1");
         initparams.setAgentId((new StringBuilder()).append("").append(YTAppService.agentId).toString());
-        initparams.setTimeSign(SignUtil.signWithTime("shengpay", System.currentTimeMillis(), YTAppService.appKey));
-        initparams.setMoney(money);
+        initparams.setExtra2(SignUtil.buildActionSign("shengpay", System.currentTimeMillis(), YTAppService.clientKey));
+        initparams.setAmount(money);
         initparams.setAttach((new StringBuilder()).append("").append(attach).toString());
-        initparams.setSign(SignUtil.sign(initparams.getSignSource(), YTAppService.appKey));
+        initparams.setExtra4(SignUtil.sign(initparams.toQueryString(), YTAppService.clientKey));
         return initparams.toJson();
     }
 
@@ -87,12 +87,12 @@ public class ShengFuCardService
             jsonobject.put("p", cardNumber);
             jsonobject.put("q", cardPassword);
             jsonobject.put("r", cardMoney);
-            InputStream inputstream = HttpUtil.getInstance(context).post("http://pay.sdk.example/sdk/shengcardpay/shengcardpay.php", jsonobject.toString());
-            HttpUtil.getInstance(context);
-            String response = HttpUtil.readString(inputstream);
+            InputStream inputstream = ConfigHolder.getInstance(context).postRequest("http://pay.sdk.example/sdk/shengcardpay/shengcardpay.php", jsonobject.toString());
+            ConfigHolder.getInstance(context);
+            String response = ConfigHolder.readGzipResponse(inputstream);
             JSONObject result = new JSONObject(response);
             responsedata1 = new ResponseData();
-            responsedata1.parseOrder(result);
+            responsedata1.parseOrderResult(result);
         }
         catch (JSONException e)
         {
@@ -112,11 +112,11 @@ public class ShengFuCardService
             jsonobject.put("b", orderId);
             jsonobject.put("c", userName);
             jsonobject.put("d", gameId);
-            InputStream inputstream = HttpUtil.getInstance(context).post("http://pay.sdk.example/sdk/shengcardpay/shengcardpay.php", jsonobject.toString());
-            HttpUtil.getInstance(context);
-            String response = HttpUtil.readString(inputstream);
+            InputStream inputstream = ConfigHolder.getInstance(context).postRequest("http://pay.sdk.example/sdk/shengcardpay/shengcardpay.php", jsonobject.toString());
+            ConfigHolder.getInstance(context);
+            String response = ConfigHolder.readGzipResponse(inputstream);
             responsedata1 = new ResponseData();
-            responsedata1.parseQuery(new JSONObject(response));
+            responsedata1.parseStatusResult(new JSONObject(response));
         }
         catch (JSONException e)
         {

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.game.sdk.YTAppService;
 import com.game.sdk.domain.ResponseData;
-import com.game.sdk.login.PaymentState;
+import com.game.sdk.state.PayState;
 import com.game.sdk.net.ResultCallback;
 import com.game.sdk.domain.PaymentCallbackInfo;
 import com.game.sdk.ui.ChargeActivity;
@@ -33,7 +33,7 @@ class ChargeResultCallback implements ResultCallback
 			{
 				JSONObject localJSONObject = new JSONObject(str);
 				this.activity.chargeResult = ((String)localJSONObject.get("a"));
-				PaymentState.paySuccess = true;
+				PayState.paySuccess = true;
 				PaymentCallbackInfo localPaymentCallbackInfo = new PaymentCallbackInfo();
 				localPaymentCallbackInfo.money = this.activity.money;
 				localPaymentCallbackInfo.msg = "充值成功";

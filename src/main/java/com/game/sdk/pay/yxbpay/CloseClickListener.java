@@ -2,7 +2,7 @@ package com.game.sdk.pay.yxbpay;
 
 import android.view.View;
 
-import com.game.sdk.util.ConnectionChecker;
+import com.game.sdk.util.ActivityStack;
 
 class CloseClickListener
   implements View.OnClickListener
@@ -21,6 +21,6 @@ class CloseClickListener
       this.activity.dialog.dismiss();
     this.activity.dialog = null;
     this.activity.finish();
-    ConnectionChecker.getInstance().finishActivity("ChargeActivity");
+    ActivityStack.getInstance().finishActivity("ChargeActivity");
   }
 }

@@ -17,9 +17,9 @@ public class PayRequestHelper
     localInitParams.setExtra3(paramString2);
     localInitParams.setSdkVersion(SignUtil.sdkVersion + "");
     localInitParams.setType("1");
-    localInitParams.setExtra1(YTAppService.channelId + "");
-    localInitParams.setExtra2(SignUtil.buildToken("getmoney", System.currentTimeMillis(), YTAppService.appKey));
-    localInitParams.setExtra4(SignUtil.sign(localInitParams.toQueryString(), YTAppService.appKey));
+    localInitParams.setExtra1(YTAppService.agentId + "");
+    localInitParams.setExtra2(SignUtil.buildActionSign("getmoney", System.currentTimeMillis(), YTAppService.clientKey));
+    localInitParams.setExtra4(SignUtil.sign(localInitParams.toQueryString(), YTAppService.clientKey));
     return localInitParams.toJson();
   }
 
@@ -33,10 +33,10 @@ public class PayRequestHelper
     localInitParams.setExtra3(paramString2);
     localInitParams.setType("1");
     localInitParams.setSdkVersion(SignUtil.sdkVersion + "");
-    localInitParams.setExtra1(YTAppService.channelId + "");
-    localInitParams.setExtra2(SignUtil.buildToken("gamepay", System.currentTimeMillis(), YTAppService.appKey));
+    localInitParams.setExtra1(YTAppService.agentId + "");
+    localInitParams.setExtra2(SignUtil.buildActionSign("gamepay", System.currentTimeMillis(), YTAppService.clientKey));
     localInitParams.setExtra7(paramString4);
-    localInitParams.setExtra4(SignUtil.sign(localInitParams.toQueryString(), YTAppService.appKey));
+    localInitParams.setExtra4(SignUtil.sign(localInitParams.toQueryString(), YTAppService.clientKey));
     return localInitParams.toJson();
   }
 

@@ -2,7 +2,7 @@ package com.game.sdk.pay.yxbpay;
 
 import com.game.sdk.domain.ResponseData;
 import com.game.sdk.net.ResultCallback;
-import com.game.sdk.util.ConnectionChecker;
+import com.game.sdk.util.ActivityStack;
 import com.game.sdk.util.ErrorDialogUtil;
 
 import org.apache.commons.lang.StringUtils;
@@ -48,6 +48,6 @@ class RefreshCoinCallback implements ResultCallback
 	{
 		ErrorDialogUtil.showToast(this.activity, "没能获取到数据", paramResponseData);
 		this.activity.finish();
-		ConnectionChecker.getInstance().finishActivity("ChargeActivity");
+		ActivityStack.getInstance().finishActivity("ChargeActivity");
 	}
 }

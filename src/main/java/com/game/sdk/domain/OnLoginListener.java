@@ -1,0 +1,7 @@
+package com.game.sdk.domain;
+
+public interface OnLoginListener {
+    public void loginSuccess(LogincallBack logincallBack);
+
+    public void loginError(LoginErrorMsg loginErrorMsg);
+}

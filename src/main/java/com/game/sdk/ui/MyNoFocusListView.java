@@ -1,0 +1,20 @@
+package com.game.sdk.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class MyNoFocusListView extends ListView {
+
+	public MyNoFocusListView(Context context) {
+		super(context);
+	}
+
+	public MyNoFocusListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MyNoFocusListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}
