@@ -103,7 +103,7 @@ public class OrderPanel extends Activity implements View.OnClickListener,
 			detailText = "充值失败";
 		}
 		LoadingUtil.show(this, "正在加载订单...");
-		new OrderListTask(this, type, listView).execute(type);
+		new OrderListTask(this, type, listView).execute(new String[] { type });
 	}
 
 	@Override

@@ -1,0 +1,93 @@
+package com.game.sdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.belsanex.cn.ganga.base.IAdapterFactory;
+import com.belsanex.cn.ganga.u3733.config.Constants;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import channelserver.ChannelServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Runs the SDK against the server stand-in, as the host program would, with the SDK's static state cleared. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+
+    protected static ChannelServer server;
+
+    @Before
+    public void startServerAndClearState() throws Exception {
+        if (server == null) {
+            server = ChannelServer.start();
+            ChannelServer.pointJvmAt(server);
+        }
+        clear("com.game.sdk.YTSDKManager", "instance");
+        clear("com.game.sdk.util.ConfigHolder", "instance", "appContext", "sessionCookie");
+        clear("com.game.sdk.net.InitManager", "instance", "context", "channelsLoaded", "noticeLoaded", "ipLookedUp",
+                "initRetryCount", "payInitRetryCount", "cityRetryCount");
+        clear("com.game.sdk.a.userlogin.UserLoginDb", "instance");
+        clear("com.game.sdk.util.ActivityStack", "instance");
+        clear("com.game.sdk.pay.sftpay.ShengFuCardService", "instance");
+        clear("com.game.sdk.login.LoginPage", "context", "currentUser", "loginListener", "splashView");
+        clear("com.game.sdk.ui.ChargeActivity", "paymentListener");
+        clear("com.belsanex.cn.ganga.u3733.stub.ActivityStubImpl", "sdkManager");
+        clear("com.game.sdk.YTAppService", "userInfo", "loggedIn", "notice");
+        YTAppService.channels = YTAppService.defaultChannels;
+    }
+
+    private static void clear(String className, String... names) throws Exception {
+        Class<?> c = Class.forName(className);
+        for (String name : names) {
+            Field f = c.getDeclaredField(name);
+            if (!Modifier.isStatic(f.getModifiers())) {
+                throw new IllegalArgumentException(name);
+            }
+            f.setAccessible(true);
+            Class<?> t = f.getType();
+            f.set(null, t == boolean.class ? (Object) false : t == int.class ? (Object) 0 : null);
+        }
+    }
+
+    /** The adapter factory, loaded by the name the host reads from Constants. */
+    protected static IAdapterFactory adapter() throws Exception {
+        return (IAdapterFactory) Class.forName(new String(Constants.adapterClassName)).newInstance();
+    }
+
+    /** A plain game activity, as the host has one. */
+    protected static Activity gameActivity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, while background tasks talk to the server. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the main looper's clock run on, for delayed work. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
