@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.belsanex.cn.ganga.base.IAdapterFactory;
 import com.belsanex.cn.ganga.u3733.config.Constants;
+import com.game.sdk.domain.ResponseData;
+import com.game.sdk.login.LoginPage;
+import com.game.sdk.net.ResultCallback;
+import com.game.sdk.request.AccountApi;
+import com.game.sdk.util.MResource;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -89,5 +95,30 @@ public abstract class SdkTestBase {
     /** Lets the main looper's clock run on, for delayed work. */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Registers a fresh account at the server, then signs it in as a player does (host login, login page); returns its name. */
+    protected static String signIn(IAdapterFactory factory, Activity game) throws Exception {
+        String name = "p" + System.nanoTime() % 1000000000L;
+        boolean[] registered = new boolean[1];
+        AccountApi.registerNew(game, name, "secret1", new ResultCallback() {
+            @Override
+            public void onSuccess(ResponseData result) {
+                registered[0] = true;
+            }
+
+            @Override
+            public void onFailure(ResponseData result) {
+                fail("register: " + result);
+            }
+        });
+        waitFor("registration", () -> registered[0]);
+        factory.userManager().login(game, null);
+        Activity page = Robolectric.buildActivity(LoginPage.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        ((TextView) page.findViewById(MResource.getIdByName(page, "id", "et_username"))).setText(name);
+        ((TextView) page.findViewById(MResource.getIdByName(page, "id", "et_pwd"))).setText("secret1");
+        page.findViewById(MResource.getIdByName(page, "id", "btn_login")).performClick();
+        waitFor("login", () -> YTAppService.loggedIn);
+        return name;
     }
 }
