@@ -115,6 +115,7 @@ public class MoblieCardNextDealActivity extends Activity implements View.OnClick
 
 	@Override
     protected void onDestroy() {
+	    polling = false;
 	    finish();
 	    ActivityStack.getInstance().finishActivity("ChargeActivity");
 	    super.onDestroy();
