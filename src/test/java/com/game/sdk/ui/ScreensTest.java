@@ -1,7 +1,6 @@
 package com.game.sdk.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,15 +24,8 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ScreensTest extends SdkTestBase {
-
-    private static Activity open(Intent intent) throws Exception {
-        assertNotNull(intent);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     @Test
     public void everyScreenOpensFromTheIntentItsCallerSends() throws Exception {
