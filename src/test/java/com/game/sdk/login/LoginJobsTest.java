@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class LoginJobsTest extends SdkTestBase {
 
@@ -129,7 +128,7 @@ public class LoginJobsTest extends SdkTestBase {
         String memberId = account(name, "pw1");
         LoginPage page = openLogin();
         login(page, name, "wrong");
-        waitFor("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("密码错误");
         assertFalse(page.isFinishing());
         assertNull(user);
 
@@ -207,7 +206,7 @@ public class LoginJobsTest extends SdkTestBase {
         type(flow, "et_username", name);
         type(flow, "et_pwd", "pw");
         view(flow, "btn_game_in").performClick();
-        waitFor("the refusal", () -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("用户名已存在");
     }
 
     @Test
@@ -241,7 +240,7 @@ public class LoginJobsTest extends SdkTestBase {
         String code = ((EditText) view(login, "et_code")).getText().toString();
         type(login, "et_code", "000000".equals(code) ? "111111" : "000000");
         view(login, "btn_game_in").performClick();
-        waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("验证码错误");
         type(login, "et_code", code);
         view(login, "btn_game_in").performClick();
         waitForUser();

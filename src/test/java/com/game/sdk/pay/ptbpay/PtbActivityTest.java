@@ -11,31 +11,26 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class PtbActivityTest extends PayTestBase {
-
-    private static void toast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     @Test
     public void balanceRefreshesAndPaysOnlyWhenFunded() throws Exception {
         logIn();
         PtbActivity ptb = (PtbActivity) pick(pay(600, 1, false), "平台币");
         idleFor(30);
-        toast("获取平台币成功");
+        waitForToast("获取平台币成功");
         assertEquals("0", ptb.balanceView.getText().toString());
         click(ptb, "tv_refresh");
         click(ptb, "tv_refresh");
-        toast("您点击频率太快，请休息几秒钟");
+        waitForToast("您点击频率太快，请休息几秒钟");
         server.fund(username, 5);
         Thread.sleep(3000);
         click(ptb, "tv_refresh");
         waitFor("the new balance", () -> "5".equals(ptb.balanceView.getText().toString()));
 
         click(ptb, "tv_pay");
-        toast("余额不足");
+        waitForToast("余额不足");
         waitFor("the host", () -> heard.equals(Arrays.asList("failed")));
 
         server.fund(username, 1);

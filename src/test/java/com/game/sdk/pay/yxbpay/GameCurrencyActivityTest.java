@@ -11,26 +11,21 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class GameCurrencyActivityTest extends PayTestBase {
-
-    private static void toast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     @Test
     public void coinsRefreshAndPayOnlyWhenFunded() throws Exception {
         logIn();
         GameCurrencyActivity coins = (GameCurrencyActivity) pick(pay(600, 1, false), "游戏币");
         idleFor(30);
-        toast("刷新游戏币成功");
+        waitForToast("刷新游戏币成功");
         assertEquals("0", coins.coinText.getText().toString());
         click(coins, "tv_refresh");
         click(coins, "tv_refresh");
-        toast("您点击频率太快，请休息几秒钟");
+        waitForToast("您点击频率太快，请休息几秒钟");
         click(coins, "tv_pay");
-        toast("余额不足");
+        waitForToast("余额不足");
         assertTrue(heard.isEmpty());
         click(coins, "tv_back");
         assertEquals(Arrays.asList("failed"), heard);
