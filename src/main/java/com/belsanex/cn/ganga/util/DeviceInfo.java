@@ -150,8 +150,7 @@ public final class DeviceInfo {
             ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             for (int networkType : networkTypes) {
                 if (connectivityManager.getNetworkInfo(networkType) == null) {
-                    connected = true;
-                    break;
+                    continue;
                 }
                 NetworkInfo.State state = connectivityManager.getNetworkInfo(networkType).getState();
                 if (state == NetworkInfo.State.CONNECTED
@@ -354,6 +353,10 @@ public final class DeviceInfo {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (pro != null) {
+                pro.destroy();
+            }
         }
         return str;
     }

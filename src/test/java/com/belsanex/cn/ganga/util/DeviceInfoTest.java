@@ -2,8 +2,12 @@ package com.belsanex.cn.ganga.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -13,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
@@ -37,5 +43,22 @@ public class DeviceInfoTest {
 
         writeCache(context, 0x00020191, 987654321L);
         assertEquals(987654321L, DeviceInfo.getStoredUserId());
+    }
+
+    private static NetworkInfo wifi(NetworkInfo.State state) {
+        return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_WIFI, 0, true, state);
+    }
+
+    @Test
+    public void aMissingNetworkTypeIsSkippedNotCountedAsConnected() {
+        Context context = RuntimeEnvironment.getApplication();
+        DeviceInfo.init(context);
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi(NetworkInfo.State.DISCONNECTED));
+        assertFalse(DeviceInfo.isNetworkConnected());
+
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi(NetworkInfo.State.CONNECTED));
+        assertTrue(DeviceInfo.isNetworkConnected());
     }
 }
