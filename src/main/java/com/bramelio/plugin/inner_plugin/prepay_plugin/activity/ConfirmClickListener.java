@@ -30,5 +30,9 @@ implements View.OnClickListener
 				this.notifyActivity.finishWithResult(PluginConfig.CALL_MERCHANT_TRADE_FAIL, "PE010", this.notifyActivity.responseMessage);
 			}
 		}
+
+		if (this.notifyActivity.tradeStatus.equals(PluginConfig.TRADE_STATUS_UNKNOWN)) {
+			this.notifyActivity.finishWithResult(PluginConfig.CALL_MERCHANT_TRADE_UNKNOWN, "PE005", "预付费卡交易未知");
+		}
 	}
 }

@@ -250,6 +250,6 @@ public class NotifyActivity extends Activity
 
 		}
 
-		return true;
+		return keyCode == 4 || super.onKeyDown(keyCode, event);
 	}
 }
