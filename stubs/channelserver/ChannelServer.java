@@ -15,6 +15,8 @@ import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -43,6 +45,8 @@ public final class ChannelServer {
     private final ExecutorService workers;
     private final SSLContext tls;
     private final Endpoints endpoints = new Endpoints();
+    /** The paths asked for by http:// URLs (an https one comes in a TLS tunnel, or by its https:// URL). */
+    private final List<String> plainPaths = Collections.synchronizedList(new ArrayList<>());
 
     private ChannelServer() throws IOException {
         try {
@@ -112,6 +116,10 @@ public final class ChannelServer {
     /** The recorded orders, oldest first. */
     public List<Order> orders() {
         return endpoints.orders();
+    }
+
+    public List<String> plainPaths() {
+        return plainPaths;
     }
 
     /** An order as the billing service keeps it; tab "1" paid, "2" pending. */
@@ -194,6 +202,9 @@ public final class ChannelServer {
             // no body, or a bare string (fetchGameGold)
         }
         String caller = connection.getInetAddress().getHostAddress();
+        if (request.target.startsWith("http://")) {
+            plainPaths.add(request.path);
+        }
         JSONObject result = endpoints.handle(request.path, request.query, params, session, caller);
 
         String status = result == null ? "404 Not Found" : "200 OK";

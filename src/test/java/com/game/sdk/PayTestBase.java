@@ -1,5 +1,6 @@
 package com.game.sdk;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +58,13 @@ public abstract class PayTestBase extends SdkTestBase {
         }
         waitFor("the order", () -> shadowOf(cashier).peekNextStartedActivity() != null);
         return open(shadowOf(cashier).getNextStartedActivity());
+    }
+
+    /** The requests to these paths went inside TLS tunnels, none in plain http. */
+    protected static void assertNotPlain(String... paths) {
+        for (String path : paths) {
+            assertFalse(path, server.plainPaths().contains(path));
+        }
     }
 
     protected static void click(Activity screen, String name) {

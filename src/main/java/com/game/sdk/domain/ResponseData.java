@@ -32,7 +32,7 @@ public class ResponseData {
             this.data = JsonUtil.isJsonNullOrEmpty(jsonObject, "b").booleanValue() ? "" : jsonObject.getString("b");
             this.msg = jsonObject.isNull("c") ? "" : jsonObject.getString("c");
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -45,8 +45,8 @@ public class ResponseData {
                 JSONObject orderNoJson = new JSONObject(this.data);
                 this.orderNo = orderNoJson.isNull("orderNo") ? "" : orderNoJson.getString("orderNo");
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

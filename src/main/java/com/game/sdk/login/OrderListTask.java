@@ -25,6 +25,11 @@ class OrderListTask extends AsyncTask {
 
 	/* synthetic */ final MyNoFocusListView lv;
 
+	// the page read in the background; the adapter's list takes it on the UI thread
+	private List orders;
+	private final List pageOrders = new ArrayList();
+	private boolean restart;
+
 	OrderListTask(OrderPanel owner, String str, MyNoFocusListView myNoFocusListView) {
 		super();
 		this.owner = owner;
@@ -58,9 +63,10 @@ class OrderListTask extends AsyncTask {
 				if (list == null) {
 					return null;
 				}
+				this.orders = list;
 				// switching tabs starts the list over
 				if (!this.owner.currentTab.equals(this.tabType)) {
-					list.clear();
+					this.restart = true;
 				}
 				if (!"".equals(data)) {
 					JSONArray array = new JSONArray(data);
@@ -75,7 +81,7 @@ class OrderListTask extends AsyncTask {
 						info.time = item.getString("d");
 						info.orderNo = item.getString("a");
 						info.payType = item.getString("c");
-						list.add(info);
+						this.pageOrders.add(info);
 					}
 				} else {
 					this.owner.isLastPage = true;
@@ -93,6 +99,12 @@ class OrderListTask extends AsyncTask {
 	}
 
 	protected void applyResult(ResponseData result) {
+		if (this.orders != null) {
+			if (this.restart) {
+				this.orders.clear();
+			}
+			this.orders.addAll(this.pageOrders);
+		}
 		this.owner.currentTab = this.tabType;
 		try {
 			LoadingUtil.dismiss();

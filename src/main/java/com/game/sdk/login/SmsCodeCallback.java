@@ -3,6 +3,7 @@ package com.game.sdk.login;
 import com.game.sdk.domain.ResponseData;
 import com.game.sdk.net.ResultCallback;
 import com.game.sdk.ui.LoadingDialog;
+import com.game.sdk.util.ErrorDialogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,10 +30,13 @@ class SmsCodeCallback implements ResultCallback {
 			this.host.smsCode = sms_code;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ErrorDialogUtil.showToast(this.host, "获取验证码失败", null);
 		}
 	}
 
 	@Override
 	public void onFailure(ResponseData resp) {
+		this.progress.dismiss();
+		ErrorDialogUtil.showToast(this.host, "获取验证码失败", resp);
 	}
 }

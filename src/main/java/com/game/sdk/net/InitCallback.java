@@ -36,10 +36,12 @@ final class InitCallback implements ResultCallback {
 				YTAppService.channels = InitManager.parseChannelList(channelLists);
 			}
 			LoginStatus.setInitialized(true, context);
+			InitManager.payInitRetryCount = 0;
 			handler.sendEmptyMessage(1);
 		} catch (JSONException e) {
 			LoginStatus.setInitialized(false, context);
 			e.printStackTrace();
+			onFailure(result);
 		}
 	}
 

@@ -39,6 +39,7 @@ class InitRequestTask extends AsyncHttpTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				callback.onFailure(null);
 			}
 		}
 	}

@@ -40,6 +40,7 @@ final class InitResponseCallback implements ResultCallback {
 				YTAppService.clientIp = obj.getString("b");
 				YTAppService.initMode = obj.getInt("c");
 				YTAppService.initMessage = obj.getString("d");
+				InitManager.initRetryCount = 0;
 
 				InitManager.loadChannelList(context, handler);
 				handler.postDelayed(
@@ -49,6 +50,7 @@ final class InitResponseCallback implements ResultCallback {
 			} catch (JSONException e) {
 
 				e.printStackTrace();
+				onFailure(result);
 			}
 
 			try {

@@ -144,6 +144,12 @@ public class ChargeActivity extends Activity implements View.OnClickListener,
 		ErrorDialogUtil.onPayError("用户取消充值", money, this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		ActivityStack.getInstance().removeActivity("ChargeActivity", this);
+		super.onDestroy();
+	}
+
 	private class PayOrderTask extends AsyncTask {
 		final ChannelInfo channel;
 

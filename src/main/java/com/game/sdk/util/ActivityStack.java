@@ -21,6 +21,12 @@ public class ActivityStack {
 		activities.put(name, activity);
 	}
 
+	public void removeActivity(String name, Activity activity) {
+		if (activities.get(name) == activity) {
+			activities.remove(name);
+		}
+	}
+
 	public void finishActivity(String name) {
 		Activity activity = activities.remove(name);
 		if (activity != null) {

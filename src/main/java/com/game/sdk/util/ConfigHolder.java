@@ -53,7 +53,7 @@ public class ConfigHolder {
 	public static String readGzipResponse(InputStream is) {
 		byte[] buffer = new byte[1024];
 		String outString = null;
-		try {
+		try (is) {
 			if (is != null) {
 				GZIPInputStream gis = new GZIPInputStream(
 						new BufferedInputStream(is));
@@ -114,8 +114,11 @@ public class ConfigHolder {
 			param.put("m", payTime);
 			param.put("z", agentParam);
 			Logger.msg("sdkjson :"+param.toString());
-			String responseContent = readGzipResponse(postRequest("http://u.gamesdk.example/sdk/gamepay/gamePay.php", param.toString()));
+			String responseContent = readGzipResponse(postRequest("https://u.gamesdk.example/sdk/gamepay/gamePay.php", param.toString()));
 			Logger.msg("sdkjson :"+responseContent);
+			if (responseContent == null) {
+				return null;
+			}
 			JSONObject json = new JSONObject(responseContent);
 			retData = new ResponseData();
 			retData.parseInfoResult(json);
@@ -308,19 +311,19 @@ public class ConfigHolder {
 		try {
 			URL url = new URL(urlStr);
 			int maxTry = 3;
-			conn = (HttpURLConnection) url.openConnection();
-			conn.setDoInput(true);
-			conn.setDoOutput(true);
-			conn.setConnectTimeout(5000);
-			conn.setRequestProperty("Charset", "UTF-8");
-			conn.setRequestProperty("content-type", "application/json");
-			if ("http://u.gamesdk.example/sdk/init.php".equals(urlStr)) {
-				sessionCookie = null;
-			} else if (sessionCookie != null) {
-				conn.setRequestProperty("Cookie", "HUOSHUID=" + sessionCookie);
-			}
-			conn.setRequestMethod("POST");
 			for (int i = 0; i < maxTry; i++) {
+				conn = (HttpURLConnection) url.openConnection();
+				conn.setDoInput(true);
+				conn.setDoOutput(true);
+				conn.setConnectTimeout(5000);
+				conn.setRequestProperty("Charset", "UTF-8");
+				conn.setRequestProperty("content-type", "application/json");
+				if ("http://u.gamesdk.example/sdk/init.php".equals(urlStr)) {
+					sessionCookie = null;
+				} else if (sessionCookie != null) {
+					conn.setRequestProperty("Cookie", "HUOSHUID=" + sessionCookie);
+				}
+				conn.setRequestMethod("POST");
 				conn.connect();
 				if (params != null) {
 					byte[] bt = TextCodec.encodeBytes(params, encoded,
@@ -343,12 +346,13 @@ public class ConfigHolder {
 					ByteArrayInputStream bais = new ByteArrayInputStream(temp);
 
 					String cookie = conn.getHeaderField("Set-Cookie");
-					if (StringUtils.isEmpty(sessionCookie)) {
-						sessionCookie = cookie.substring(0, cookie.indexOf(";"))
+					if (StringUtils.isEmpty(sessionCookie) && cookie != null) {
+						sessionCookie = cookie.split(";")[0]
 								.replace("HUOSHUID=", "");
 					}
 					return bais;
 				}
+				conn.disconnect();
 			}
 
 		} catch (MalformedURLException e) {

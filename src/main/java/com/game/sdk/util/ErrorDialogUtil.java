@@ -61,6 +61,7 @@ public class ErrorDialogUtil {
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				call.onFailure(null);
 			}
 		}
 	}

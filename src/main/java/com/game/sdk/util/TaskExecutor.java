@@ -16,7 +16,8 @@ public class TaskExecutor {
 	private TaskExecutor() {
 		int processors = Runtime.getRuntime().availableProcessors();
 		
-		executor = new ThreadPoolExecutor(1, 4, KEEP_ALIVE_TIME, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
+		executor = new ThreadPoolExecutor(4, 4, KEEP_ALIVE_TIME, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
+		executor.allowCoreThreadTimeOut(true);
 	}
 
 	public static TaskExecutor getInstance() {
@@ -27,6 +28,6 @@ public class TaskExecutor {
 	}
 	
 	public void execute(Runnable command) {
-		executor.submit(command);
+		executor.execute(command);
 	}
 }

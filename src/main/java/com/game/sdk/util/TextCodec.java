@@ -94,6 +94,8 @@ public class TextCodec {
 		
 		if(compressed) {
 			ret = gzipCompress(encodedText.getBytes());
+		} else {
+			ret = encodedText.getBytes();
 		}
 		
 		return ret;
@@ -119,7 +121,7 @@ public class TextCodec {
 	public static String gunzipToString(InputStream inputStream) {
 		byte[] buffer = new byte[1024];
 		String outString = null;
-		try {
+		try (inputStream) {
 			if (inputStream != null) {
 				GZIPInputStream gis = new GZIPInputStream(
 						new BufferedInputStream(inputStream));

@@ -248,6 +248,23 @@ public class LoginJobsTest extends SdkTestBase {
     }
 
     @Test
+    public void smsCodeRequestThatFailsClosesItsProgressAndSaysSo() {
+        LoginPage page = openLogin();
+        waitFor("the form", () -> LoginPage.splashView.getVisibility() == View.VISIBLE);
+        LoginFlow flow = openFlow(openFlow(page, "tv_tellogin"), "tv_telregister");
+        type(flow, "et_username", unique("139"));
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            view(flow, "btn_send_code").performClick();
+            waitForToast("获取验证码失败");
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void noticeShowsBeforeTheForm() {
         waitFor("the notice, 30 s after init", () -> {
             idleFor(1000);

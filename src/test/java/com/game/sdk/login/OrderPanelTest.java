@@ -63,6 +63,12 @@ public class OrderPanelTest extends SdkTestBase {
         assertTrue(text(row, "tv_date").matches("\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         scrollToEnd(paid);
+        // the page is read in the background; the adapter's list takes it only on the UI thread
+        for (long end = System.currentTimeMillis() + 20000; panel.page == 2 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(3, panel.page);
+        assertEquals(8, panel.typeOneOrders.size());
         waitFor("second page", () -> paid.getCount() == 10);
         scrollToEnd(paid);
         assertEquals("获取不到更多订单信息了！", ShadowToast.getTextOfLatestToast());

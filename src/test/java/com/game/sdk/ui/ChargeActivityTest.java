@@ -41,6 +41,7 @@ public class ChargeActivityTest extends PayTestBase {
         assertEquals(3.0, order.money, 0);
         assertEquals("ptbpay", order.payType);
         assertEquals(order.orderNo, ptb.getIntent().getStringExtra("order_id"));
+        assertNotPlain("/sdk/gamepay/gamePay.php");
 
         click(cashier, "tv_back");
         assertEquals(Arrays.asList("failed"), heard);

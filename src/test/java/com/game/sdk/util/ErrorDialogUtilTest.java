@@ -46,5 +46,9 @@ public class ErrorDialogUtilTest {
         ErrorDialogUtil.parseResult(1, "", callback);
         assertEquals("failure", calls.get(2));
         assertNull(last);
+
+        ErrorDialogUtil.parseResult(1, "<html>502</html>", callback);
+        assertEquals("failure", calls.get(3));
+        assertNull(last);
     }
 }
