@@ -299,13 +299,13 @@ final class Endpoints {
         return base(1, "支付成功", new JSONObject().put("a", String.valueOf(account.balance)));
     }
 
-    /** ShengFuCardService.submitPay packs the amount into "aj" (roleId) and the channel into "an" (attach). */
+    /** ShengFuCardService.submitPay: "b" username, "ad" amount. */
     private JSONObject cashierForm(JSONObject params) throws JSONException {
         String orderNo = nextOrderNo();
-        String signSource = "OrderNo=" + orderNo + "&OrderAmount=" + params.optString("aj")
-                + "&BuyerName=" + params.optString("b") + "&PayChannel=" + params.optString("an");
-        JSONObject form = new JSONObject().put("OrderNo", orderNo).put("OrderAmount", params.optString("aj"))
-                .put("BuyerName", params.optString("b")).put("PayChannel", params.optString("an"))
+        String signSource = "OrderNo=" + orderNo + "&OrderAmount=" + params.optString("ad")
+                + "&BuyerName=" + params.optString("b");
+        JSONObject form = new JSONObject().put("OrderNo", orderNo).put("OrderAmount", params.optString("ad"))
+                .put("BuyerName", params.optString("b"))
                 .put("SignMsg", md5(signSource + SIGN_SECRET)).put("or", signSource);
         return base(1, "", new JSONObject().put("a", orderNo).put("b", URLEncoder.encode(form.toString(), StandardCharsets.UTF_8)));
     }

@@ -56,6 +56,10 @@ public class BrameLioActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
+		if (data == null || data.getExtras() == null) {
+			ErrorDialogUtil.onPayError("取消支付", amount, this);
+			return;
+		}
 		String respCode = data.getExtras().getString("respCode");
          String errorCode =  data.getExtras().getString("errorCode");
          String respMsg =  data.getExtras().getString("respMsg");

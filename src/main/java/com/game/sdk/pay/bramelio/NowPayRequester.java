@@ -60,7 +60,7 @@ public class NowPayRequester {
 
 		// 发送请求
 		new NowPayTask(callback).execute(context,
-				"http://u.sdk-host.example/sdk/nowpay/nowpay.php", paramsStr, Boolean
+				"https://u.sdk-host.example/sdk/nowpay/nowpay.php", paramsStr, Boolean
 						.valueOf(true), Boolean.valueOf(true), Boolean
 						.valueOf(true), Boolean.valueOf(true));
 	}

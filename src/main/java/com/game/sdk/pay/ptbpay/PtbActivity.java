@@ -144,7 +144,7 @@ public class PtbActivity extends Activity implements View.OnClickListener {
 			LoadingUtil.show(this, "正在充值中...");
 			PtbRequester.sendPay(YTAppService.userInfo.userId,
 					YTAppService.userInfo.username, "" + money, payToken,
-					"" + (int) (money * YTAppService.ptbRate), appContext, new PtbPayCallback(this));
+					"" + (int) Math.round(money * YTAppService.ptbRate), appContext, new PtbPayCallback(this));
 		} else if (refreshButton != null && view.getId() == refreshButton
 				.getId()) {
 			refreshBalance();

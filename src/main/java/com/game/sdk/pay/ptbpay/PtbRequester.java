@@ -65,7 +65,7 @@ public class PtbRequester {
 			Context context, ResultCallback callback) {
 		String paramsStr = buildBalanceParams(userId, username).toString();
 		new PtbBalanceTask(callback).execute(context,
-				"http://u.sdk-host.example/sdk/ptbpay/getptb.php", paramsStr, Boolean
+				"https://u.sdk-host.example/sdk/ptbpay/getptb.php", paramsStr, Boolean
 						.valueOf(true), Boolean.valueOf(true), Boolean
 						.valueOf(true), Boolean.valueOf(true));
 	}
@@ -79,7 +79,7 @@ public class PtbRequester {
 		String paramsStr = buildPayParams(userId, username, amount, token,
 				ptbAmount).toString();
 		new PtbPayTask(callback).execute(context,
-				"http://u.sdk-host.example/sdk/ptbpay/ptbpay.php", paramsStr, Boolean
+				"https://u.sdk-host.example/sdk/ptbpay/ptbpay.php", paramsStr, Boolean
 						.valueOf(true), Boolean.valueOf(true), Boolean
 						.valueOf(true), Boolean.valueOf(true));
 	}

@@ -137,9 +137,9 @@ public class MoblieCardNextDealActivity extends Activity implements View.OnClick
                 error.money = (double) 0.0;
                 ChargeActivity.paymentListener.paymentError(error);
             }
+            finish();
+            ActivityStack.getInstance().finishActivity("ChargeActivity");
         }
-	    finish();
-	    ActivityStack.getInstance().finishActivity("ChargeActivity");
 	    return super.onKeyUp(keyCode, event);
     }
 

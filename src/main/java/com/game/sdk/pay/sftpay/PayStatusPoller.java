@@ -24,6 +24,7 @@ class PayStatusPoller implements Runnable {
 								activity.orderId);
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			Message message = Message.obtain();
 			message.what = 10;

@@ -99,8 +99,8 @@ public class ShengFuCardPayWeb extends Activity implements View.OnClickListener 
 		String amount = "" + amountD;
 		ShengFuCardService.submitPay(
 				YTAppService.userInfo.username,
-				YTAppService.userInfo.token, amount, payToken,
-				"shengpayh5", context, new OrderResultCallback(this));
+				serverId, roleId, amount, attach,
+				context, new OrderResultCallback(this));
 	}
 	
 	public void submitPayForm(String json){

@@ -59,7 +59,7 @@ public class ShengFuCardService
     {
         String request = buildPayRequest(userName, serverId, roleId, money, attach).toString();
         (new PayCallbackTask(resultcallback)).execute(new Object[] {
-            context1, "http://pay.sdk.example/sdk/shengpay/shengpay.php", request, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true)
+            context1, "https://pay.sdk.example/sdk/shengpay/shengpay.php", request, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true)
         });
     }
 
@@ -87,7 +87,7 @@ public class ShengFuCardService
             jsonobject.put("p", cardNumber);
             jsonobject.put("q", cardPassword);
             jsonobject.put("r", cardMoney);
-            InputStream inputstream = ConfigHolder.getInstance(context).postRequest("http://pay.sdk.example/sdk/shengcardpay/shengcardpay.php", jsonobject.toString());
+            InputStream inputstream = ConfigHolder.getInstance(context).postRequest("https://pay.sdk.example/sdk/shengcardpay/shengcardpay.php", jsonobject.toString());
             ConfigHolder.getInstance(context);
             String response = ConfigHolder.readGzipResponse(inputstream);
             JSONObject result = new JSONObject(response);
@@ -112,7 +112,7 @@ public class ShengFuCardService
             jsonobject.put("b", orderId);
             jsonobject.put("c", userName);
             jsonobject.put("d", gameId);
-            InputStream inputstream = ConfigHolder.getInstance(context).postRequest("http://pay.sdk.example/sdk/shengcardpay/shengcardpay.php", jsonobject.toString());
+            InputStream inputstream = ConfigHolder.getInstance(context).postRequest("https://pay.sdk.example/sdk/shengcardpay/shengcardpay.php", jsonobject.toString());
             ConfigHolder.getInstance(context);
             String response = ConfigHolder.readGzipResponse(inputstream);
             responsedata1 = new ResponseData();

@@ -43,7 +43,7 @@ public class PayRequestHelper
   public static void requestGetMoney(String paramString1, String paramString2, Context paramContext, ResultCallback paramResultCallback)
   {
     String str = buildGetMoneyParams(paramString1, paramString2).toString();
-    new GetMoneyTask(paramResultCallback).execute(paramContext, "http://pay.example/sdk/gamepay/getmoney.php", str, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true));
+    new GetMoneyTask(paramResultCallback).execute(paramContext, "https://pay.example/sdk/gamepay/getmoney.php", str, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true));
   }
 
 	public static void requestGamePay(String paramString1, String paramString2,
@@ -53,7 +53,7 @@ public class PayRequestHelper
 				paramString3, paramString4, paramString5).toString();
 		new GamePayTask(paramResultCallback).execute(
 				paramContext,
-				"http://pay.example/sdk/gamepay/gamepay.php",
+				"https://pay.example/sdk/gamepay/gamepay.php",
 				str,
 				Boolean.valueOf(true), Boolean.valueOf(true),
 				Boolean.valueOf(true), Boolean.valueOf(true));

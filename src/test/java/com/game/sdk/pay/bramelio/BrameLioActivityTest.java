@@ -2,6 +2,7 @@ package com.game.sdk.pay.bramelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,5 +69,16 @@ public class BrameLioActivityTest extends PayTestBase {
         assertEquals("01", result.getStringExtra("respCode"));
         assertEquals("PE009", result.getStringExtra("errorCode"));
         assertEquals(Arrays.asList("failed"), heard);
+        assertNotPlain("/sdk/nowpay/nowpay.php");
+    }
+
+    @Test
+    public void backingOutOfThePluginWithNoResultReportsTheCancel() throws Exception {
+        logIn();
+        BrameLioActivity nowPay = (BrameLioActivity) pick(pay(600, 1, false), "支付宝");
+        waitFor("the prepay query", () -> shadowOf(nowPay).peekNextStartedActivityForResult() != null);
+        shadowOf(nowPay).receiveResult(shadowOf(nowPay).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList("failed"), heard);
+        assertTrue(nowPay.isFinishing());
     }
 }

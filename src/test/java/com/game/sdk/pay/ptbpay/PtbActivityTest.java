@@ -40,5 +40,6 @@ public class PtbActivityTest extends PayTestBase {
         assertEquals("success", heard.get(1));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("使用平台充值成功！谢谢您的支持！", ((TextView) dialog.findViewById(id("tv_qq"))).getText().toString());
+        assertNotPlain("/sdk/ptbpay/getptb.php", "/sdk/ptbpay/ptbpay.php");
     }
 }

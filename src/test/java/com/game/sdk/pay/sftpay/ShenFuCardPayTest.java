@@ -1,8 +1,10 @@
 package com.game.sdk.pay.sftpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -59,6 +61,9 @@ public class ShenFuCardPayTest extends PayTestBase {
         type(card, no, pwd);
         ActivityController<MoblieCardNextDealActivity> pending = dealing(card);
         assertEquals("2", server.orders().get(orders).tab);
+        assertNotPlain("/sdk/shengcardpay/shengcardpay.php");
+        pending.get().onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(pending.get().isFinishing());
         click(pending.get(), "tv_back");
         assertEquals(Arrays.asList("failed"), heard);
         pending.destroy();

@@ -41,5 +41,6 @@ public class GameCurrencyActivityTest extends PayTestBase {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(id("tv_qq"))).getText().toString());
         String orderNo = paid.getIntent().getStringExtra("order_id");
         assertTrue(server.orders().stream().anyMatch(o -> o.orderNo.equals(orderNo) && o.tab.equals("1")));
+        assertNotPlain("/sdk/gamepay/getmoney.php", "/sdk/gamepay/gamepay.php");
     }
 }
