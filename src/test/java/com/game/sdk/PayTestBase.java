@@ -60,7 +60,7 @@ public abstract class PayTestBase extends SdkTestBase {
         return open(shadowOf(cashier).getNextStartedActivity());
     }
 
-    /** The requests to these paths went inside TLS tunnels, none in plain http. */
+    /** The requests to these paths were asked for by https URLs, none by an http:// one. */
     protected static void assertNotPlain(String... paths) {
         for (String path : paths) {
             assertFalse(path, server.plainPaths().contains(path));

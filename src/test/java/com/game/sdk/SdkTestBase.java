@@ -100,6 +100,19 @@ public abstract class SdkTestBase {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Runs the action with the server out of reach: the JVM's proxy points at a closed port. */
+    protected static void unreachable(Runnable action) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            action.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
     /** Opens the screen an intent names, as the system would. */
     protected static Activity open(Intent intent) {
         try {

@@ -253,14 +253,10 @@ public class LoginJobsTest extends SdkTestBase {
         waitFor("the form", () -> LoginPage.splashView.getVisibility() == View.VISIBLE);
         LoginFlow flow = openFlow(openFlow(page, "tv_tellogin"), "tv_telregister");
         type(flow, "et_username", unique("139"));
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");
-        try {
+        unreachable(() -> {
             view(flow, "btn_send_code").performClick();
             waitForToast("获取验证码失败");
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
+        });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

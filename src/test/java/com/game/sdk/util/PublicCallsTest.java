@@ -33,15 +33,9 @@ public class PublicCallsTest extends SdkTestBase {
     }
 
     @Test
-    public void anOrderTheServerNeverAnswersIsNull() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            assertNull(ConfigHolder.getInstance(RuntimeEnvironment.getApplication()).submitPay("1", 6, "gem", "gem", "s1", "r1",
-                    "role", "1", "ptbpay", "", "", "", ""));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+    public void anOrderTheServerNeverAnswersIsNull() {
+        unreachable(() -> assertNull(ConfigHolder.getInstance(RuntimeEnvironment.getApplication()).submitPay("1", 6, "gem", "gem",
+                "s1", "r1", "role", "1", "ptbpay", "", "", "", "")));
     }
 
     @Test
