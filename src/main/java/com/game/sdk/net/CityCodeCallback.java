@@ -38,6 +38,7 @@ final class CityCodeCallback implements ResultCallback {
 				JSONObject obj = new JSONObject(data);
 				YTAppService.cityId = StringUtils.isEmpty(obj
 						.getString("city_id")) ? "" : obj.getString("city_id");
+				InitManager.cityRetryCount = 0;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
