@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,14 +16,17 @@ import com.game.sdk.login.LoginPage;
 import com.game.sdk.net.ResultCallback;
 import com.game.sdk.request.AccountApi;
 import com.game.sdk.util.MResource;
+import com.game.sdk.util.TaskExecutor;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import channelserver.ChannelServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +58,25 @@ public abstract class SdkTestBase {
         clear("com.belsanex.cn.ganga.u3733.stub.ActivityStubImpl", "sdkManager");
         clear("com.game.sdk.YTAppService", "userInfo", "loggedIn", "notice");
         YTAppService.channels = YTAppService.defaultChannels;
+    }
+
+    /** Lets the background work a test started post its results within it, not into the next test's cleared state. */
+    @After
+    public void finishBackgroundWork() throws Exception {
+        Field field = TaskExecutor.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        ThreadPoolExecutor pollers = (ThreadPoolExecutor) field.get(TaskExecutor.getInstance());
+        int[] quietPolls = {0};
+        waitFor("background work", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            quietPolls[0] = idle(tasks) && idle(pollers) ? quietPolls[0] + 1 : 0;
+            return quietPolls[0] == 2;
+        });
+    }
+
+    private static boolean idle(ThreadPoolExecutor pool) {
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 
     private static void clear(String className, String... names) throws Exception {

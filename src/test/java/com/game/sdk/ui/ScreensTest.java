@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class ScreensTest extends SdkTestBase {
 
@@ -68,7 +69,8 @@ public class ScreensTest extends SdkTestBase {
             cashier.startPay((ChannelInfo) channel, "order-1");
             open(shadowOf(cashier).getNextStartedActivity());
         }
-        open(new Intent(game, MoblieCardNextDealActivity.class).putExtra("ORDER_ID", "order-1").putExtra("CHARGE_MONEY", 6));
+        Robolectric.buildActivity(MoblieCardNextDealActivity.class, new Intent(game, MoblieCardNextDealActivity.class)
+                .putExtra("ORDER_ID", "order-1").putExtra("CHARGE_MONEY", 6)).setup().destroy();
 
         HashMap<String, String> prepay = new HashMap<>();
         prepay.put("mhtOrderNo", "order-1");

@@ -42,6 +42,12 @@ public class BrameLioActivityTest extends PayTestBase {
         return find(screen.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
+    /** Waits until the latest screen started for a result is the plug-in, which the prepay query opens; the cashier's start comes first. */
+    private static void waitForPlugin(Activity nowPay) {
+        waitFor("the prepay query", () -> PrePayActivity.class.getName().equals(
+                shadowOf(nowPay).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+    }
+
     /** Hands a finished screen's result back to the screen that started it. */
     private static Intent handBack(Activity from, Activity to) {
         Intent result = shadowOf(from).getResultIntent();
@@ -53,7 +59,7 @@ public class BrameLioActivityTest extends PayTestBase {
     public void nowPayGoesThroughThePluginAndReportsUnpaid() throws Exception {
         logIn();
         BrameLioActivity nowPay = (BrameLioActivity) pick(pay(600, 1, false), "支付宝");
-        waitFor("the prepay query", () -> shadowOf(nowPay).peekNextStartedActivityForResult() != null);
+        waitForPlugin(nowPay);
         ShadowActivity.IntentForResult prePay = shadowOf(nowPay).peekNextStartedActivityForResult();
         assertEquals(PrePayActivity.class.getName(), prePay.intent.getComponent().getClassName());
         assertEquals("600", ((Map) prePay.intent.getSerializableExtra("PREPAY_DATA")).get("mhtOrderAmt"));
@@ -76,7 +82,7 @@ public class BrameLioActivityTest extends PayTestBase {
     public void backingOutOfThePluginWithNoResultReportsTheCancel() throws Exception {
         logIn();
         BrameLioActivity nowPay = (BrameLioActivity) pick(pay(600, 1, false), "支付宝");
-        waitFor("the prepay query", () -> shadowOf(nowPay).peekNextStartedActivityForResult() != null);
+        waitForPlugin(nowPay);
         shadowOf(nowPay).receiveResult(shadowOf(nowPay).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList("failed"), heard);
         assertTrue(nowPay.isFinishing());
