@@ -108,6 +108,7 @@ public class MoblieCardNextDealActivity extends Activity implements View.OnClick
 			finish();
 		} else {
 			text.setText(orderId);
+			PayState.paySuccess = false;
 			// 后台轮询订单状态
 			TaskExecutor.getInstance().execute(new PayStatusPoller(this));
 		}

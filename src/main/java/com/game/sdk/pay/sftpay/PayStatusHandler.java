@@ -19,8 +19,8 @@ class PayStatusHandler extends Handler {
 	}
 
 	public void handleMessage(Message message) {
-		// 订单查询结果
-		if (message.what == 10) {
+		// 订单查询结果，轮询停止后不再处理
+		if (message.what == 10 && activity.polling) {
 			ResponseData result = (ResponseData)message.obj;
 			if (result == null) {
 				activity.polling = true;

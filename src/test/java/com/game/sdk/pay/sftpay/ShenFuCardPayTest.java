@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.game.sdk.PayTestBase;
+import com.game.sdk.domain.ResponseData;
+import com.game.sdk.state.PayState;
 
 import java.util.Arrays;
 
@@ -43,7 +46,7 @@ public class ShenFuCardPayTest extends PayTestBase {
 
     private ActivityController<MoblieCardNextDealActivity> dealing(ShenFuCardPay card) {
         waitFor("the card order", () -> shadowOf(card).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MoblieCardNextDealActivity.class, shadowOf(card).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(MoblieCardNextDealActivity.class, shadowOf(card).getNextStartedActivity());
     }
 
     @Test
@@ -58,8 +61,10 @@ public class ShenFuCardPayTest extends PayTestBase {
         assertEquals("移动充值卡卡号为17位数字，密码为18位数字", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, server.orders().size());
 
+        PayState.paySuccess = true; // as an earlier paid order leaves it
         type(card, no, pwd);
         ActivityController<MoblieCardNextDealActivity> pending = dealing(card);
+        unreachable(pending::setup); // its first poll gets no answer
         assertEquals("2", server.orders().get(orders).tab);
         assertNotPlain("/sdk/shengcardpay/shengcardpay.php");
         pending.get().onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
@@ -67,8 +72,13 @@ public class ShenFuCardPayTest extends PayTestBase {
         click(pending.get(), "tv_back");
         assertEquals(Arrays.asList("failed"), heard);
         pending.destroy();
+        ResponseData stillPending = new ResponseData();
+        stillPending.code = -1;
+        pending.get().handler.obtainMessage(10, stillPending).sendToTarget(); // a poll answered after the screen closed
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pending.get().polling);
 
-        ActivityController<MoblieCardNextDealActivity> paid = dealing(enterCard(no, pwd));
+        ActivityController<MoblieCardNextDealActivity> paid = dealing(enterCard(no, pwd)).setup();
         server.markPaid(paid.get().orderId);
         waitFor("the host", () -> heard.size() == 2);
         assertEquals("success", heard.get(1));
