@@ -74,7 +74,7 @@ public class PtbActivity extends Activity implements View.OnClickListener {
 		usernameView.setText(YTAppService.userInfo.username);
 		balanceView.setText(String
 				.valueOf(YTAppService.ptbBalance));
-		moneyView.setText(money + "元 (" + (int) (money * YTAppService.ptbRate)
+		moneyView.setText(money + "元 (" + Math.round(money * YTAppService.ptbRate * 100) / 100
 				+ ptName + ")");
 		tipView.setText("1人民币" + "=" + YTAppService.ptbRate + ptName);
 		titleView.setText(ptName + "支付");
@@ -144,7 +144,7 @@ public class PtbActivity extends Activity implements View.OnClickListener {
 			LoadingUtil.show(this, "正在充值中...");
 			PtbRequester.sendPay(YTAppService.userInfo.userId,
 					YTAppService.userInfo.username, "" + money, payToken,
-					"" + (int) Math.round(money * YTAppService.ptbRate), appContext, new PtbPayCallback(this));
+					"" + Math.round(money * YTAppService.ptbRate * 100) / 100, appContext, new PtbPayCallback(this));
 		} else if (refreshButton != null && view.getId() == refreshButton
 				.getId()) {
 			refreshBalance();

@@ -42,4 +42,17 @@ public class PtbActivityTest extends PayTestBase {
         assertEquals("使用平台充值成功！谢谢您的支持！", ((TextView) dialog.findViewById(id("tv_qq"))).getText().toString());
         assertNotPlain("/sdk/ptbpay/getptb.php", "/sdk/ptbpay/ptbpay.php");
     }
+
+    @Test
+    public void aPriceWithHalfAYuanTakesTheCoinsTheScreenShows() throws Exception {
+        logIn();
+        server.fund(username, 19);
+        PtbActivity ptb = (PtbActivity) pick(pay(650, 3, false), "平台币");
+        assertEquals("19.5元 (19平台币)", ((TextView) ptb.findViewById(id("tv_ptb_money"))).getText().toString());
+        click(ptb, "tv_pay");
+        waitFor("the host", () -> heard.equals(Arrays.asList("success")));
+        PtbActivity after = (PtbActivity) pick(pay(650, 3, false), "平台币");
+        idleFor(30);
+        waitFor("the balance", () -> "0".equals(after.balanceView.getText().toString()));
+    }
 }
