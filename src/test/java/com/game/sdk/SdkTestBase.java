@@ -50,7 +50,7 @@ public abstract class SdkTestBase {
         clear("com.game.sdk.util.ConfigHolder", "instance", "appContext", "sessionCookie");
         clear("com.game.sdk.net.InitManager", "instance", "context", "channelsLoaded", "noticeLoaded", "ipLookedUp",
                 "initRetryCount", "payInitRetryCount", "cityRetryCount");
-        clear("com.game.sdk.a.userlogin.UserLoginDb", "instance");
+        clear("com.game.sdk.db.UserLoginDb", "instance");
         clear("com.game.sdk.util.ActivityStack", "instance");
         clear("com.game.sdk.pay.sftpay.ShengFuCardService", "instance");
         clear("com.game.sdk.login.LoginPage", "context", "currentUser", "loginListener", "splashView");

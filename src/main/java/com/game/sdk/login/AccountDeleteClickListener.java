@@ -2,7 +2,7 @@ package com.game.sdk.login;
 
 import android.view.View;
 
-import com.game.sdk.a.userlogin.UserLoginDb;
+import com.game.sdk.db.UserLoginDb;
 import com.game.sdk.domain.LoginUser;
 
 /**

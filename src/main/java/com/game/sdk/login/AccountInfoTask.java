@@ -3,7 +3,7 @@ package com.game.sdk.login;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.game.sdk.a.userlogin.UserLoginDb;
+import com.game.sdk.db.UserLoginDb;
 import com.game.sdk.domain.LoginUser;
 import com.game.sdk.util.Logger;
 

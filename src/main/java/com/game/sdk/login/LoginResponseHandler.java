@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.game.sdk.YTAppService;
-import com.game.sdk.a.userlogin.UserLoginDb;
+import com.game.sdk.db.UserLoginDb;
 import com.game.sdk.domain.LoginErrorMsg;
 import com.game.sdk.domain.LogincallBack;
 import com.game.sdk.domain.ResponseData;

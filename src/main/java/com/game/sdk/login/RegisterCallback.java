@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 
 import com.game.sdk.YTAppService;
-import com.game.sdk.a.userlogin.UserLoginDb;
+import com.game.sdk.db.UserLoginDb;
 import com.game.sdk.domain.LogincallBack;
 import com.game.sdk.domain.ResponseData;
 import com.game.sdk.net.ResultCallback;

@@ -21,7 +21,7 @@ import com.belsanex.cn.ganga.helper.SFOnlineUser;
 import com.belsanex.cn.ganga.u3733.config.GameConfig;
 import com.game.sdk.SdkTestBase;
 import com.game.sdk.YTAppService;
-import com.game.sdk.a.userlogin.UserLoginDb;
+import com.game.sdk.db.UserLoginDb;
 import com.game.sdk.domain.LoginUser;
 import com.game.sdk.domain.ResponseData;
 import com.game.sdk.net.ResultCallback;

@@ -1,4 +1,4 @@
-package com.game.sdk.a.userlogin;
+package com.game.sdk.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

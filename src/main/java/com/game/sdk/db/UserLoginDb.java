@@ -1,11 +1,10 @@
-package com.game.sdk.a.userlogin;
+package com.game.sdk.db;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.game.sdk.db.UserLoginDbHelper;
 import com.game.sdk.domain.LoginUser;
 
 import java.util.ArrayList;
