@@ -86,8 +86,8 @@ public final class DeviceInfo {
             if (state.equals(Environment.MEDIA_MOUNTED)) {
                 String sd = Environment.getExternalStorageDirectory().getPath();
                 StatFs statfs = new StatFs(sd);
-                long blocks = statfs.getBlockSize();
-                long bytes = statfs.getAvailableBlocks() * blocks;
+                long blockSize = statfs.getBlockSize();
+                long bytes = statfs.getAvailableBlocks() * blockSize;
                 bytes /= 1024;
                 return bytes > requirement;
             }
@@ -166,29 +166,29 @@ public final class DeviceInfo {
     }
 
     public static String getMetaString(Context context, String key) {
-        String string = null;
+        String value = null;
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            string = bundle.getString(key);
+            value = bundle.getString(key);
         } catch (Throwable t) {
         }
-        return string;
+        return value;
     }
 
     public static int getMetaInt(Context context, String key) {
-        int integer = 0;
+        int value = 0;
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            integer = bundle.getInt(key);
+            value = bundle.getInt(key);
         } catch (Throwable t) {
         }
-        return integer;
+        return value;
     }
 
-    public static String bytesToString(byte[] decodeBase64) {
-        return new String(decodeBase64);
+    public static String bytesToString(byte[] bytes) {
+        return new String(bytes);
     }
 
     public static void closeQuietly(InputStream in) {
@@ -249,14 +249,14 @@ public final class DeviceInfo {
                 cacheFile.delete();
                 return 0;
             }
-            PacketReader datagramPacket = new PacketReader(bytes, 0, length);
+            PacketReader reader = new PacketReader(bytes, 0, length);
             // A cache file without the expected header is discarded
-            if (datagramPacket.readInt() != 0x00020191) {
+            if (reader.readInt() != 0x00020191) {
                 fis.close();
                 cacheFile.delete();
                 return 0;
             }
-            userId = datagramPacket.readLong();
+            userId = reader.readLong();
             fis.close();
         } catch (Exception e) {
             closeQuietly(fis);
@@ -325,29 +325,27 @@ public final class DeviceInfo {
 
     public static String getDeviceId2() {
         TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = tm.getDeviceId();
-        return deviceId;
+        return tm.getDeviceId();
     }
 
     public static String getSubscriberId2() {
         TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        String subscriberId = tm.getSubscriberId();
-        return subscriberId;
+        return tm.getSubscriberId();
     }
 
     public static String getSdCardCid() {
-        String str = "";
+        String cid = "";
         String line = "";
         Process pro = null;
         Runtime runtime = Runtime.getRuntime();
         try {
             pro = runtime.exec("cat /sys/block/mmcblk0/device/cid");
             InputStreamReader input = new InputStreamReader(pro.getInputStream());
-            LineNumberReader buffer = new LineNumberReader(input);
+            LineNumberReader reader = new LineNumberReader(input);
             while (line != null) {
-                line = buffer.readLine();
+                line = reader.readLine();
                 if (line != null) {
-                    str = line.trim();
+                    cid = line.trim();
                     break;
                 }
             }
@@ -358,6 +356,6 @@ public final class DeviceInfo {
                 pro.destroy();
             }
         }
-        return str;
+        return cid;
     }
 }

@@ -57,18 +57,18 @@ public class GameConfig {
         InputStream inputStream = null;
         try {
            inputStream = GameConfig.class.getResourceAsStream(IR.Base() + new String(Constants.configFileName));     
-           IPW m_buffer = new IPW();
+           IPW configBytes = new IPW();
             
             byte[] buffer = new byte[1024];
-            int status;
+            int bytesRead;
             
-            while((status = inputStream.read(buffer, 0, buffer.length)) >= 0){
-            	m_buffer.write(buffer,0,status);
+            while((bytesRead = inputStream.read(buffer, 0, buffer.length)) >= 0){
+            	configBytes.write(buffer,0,bytesRead);
             }
             
             
             
-            return m_buffer;
+            return configBytes;
         } catch (Throwable t) {
            
             return null;

@@ -17,36 +17,36 @@ public final class ChargerImpl extends Charger implements DoAfter {
 	private Context context;
 
 	@Override
-	public final void pay(Context arg0, PayInfo arg1) {
-	    context = arg0;
-	    arg1.isCharge = false;
-	    currentPayInfo = arg1;
-	    this.createOrder(arg0, arg1, this, null);
+	public final void pay(Context context, PayInfo payInfo) {
+	    this.context = context;
+	    payInfo.isCharge = false;
+	    currentPayInfo = payInfo;
+	    this.createOrder(context, payInfo, this, null);
 
 	}
 
 	@Override
-	public final void charge(Context arg0, PayInfo arg1) {
-	    context = arg0;
-	    arg1.isCharge = true;
-	    currentPayInfo = arg1;
-	    this.createOrder(arg0, arg1, this, null);
+	public final void charge(Context context, PayInfo payInfo) {
+	    this.context = context;
+	    payInfo.isCharge = true;
+	    currentPayInfo = payInfo;
+	    this.createOrder(context, payInfo, this, null);
 
 	}
 
 	@Override
-	public final void afterFailed(String arg0, Exception arg1) {
+	public final void afterFailed(String message, Exception e) {
 		if (currentPayInfo.payCallback != null) {
-			currentPayInfo.payCallback.onFailed(arg0);
+			currentPayInfo.payCallback.onFailed(message);
 		}
 	}
 
 	@Override
-	public final void afterSuccess(SFOrder arg0) {
+	public final void afterSuccess(SFOrder order) {
 		if (currentPayInfo.isCharge)
-			startPayment(arg0);
+			startPayment(order);
 		else
-			startPayment(arg0);
+			startPayment(order);
 	}
 
 	private void startPayment(SFOrder order) {
@@ -56,17 +56,15 @@ public final class ChargerImpl extends Charger implements DoAfter {
 		float price = money.multiply(new BigDecimal(count)).valueOfRMBYuan()
 				.floatValue();
 
-		String ydPrice = currentPayInfo.itemName;
-		String gameid = GameConfig.getInstance().gameId;
+		String productDesc = currentPayInfo.itemName;
 		String roleId = GameConfig.getInstance().getRoleName();
 		String zoneId = GameConfig.getInstance().getServerName();
-		String callBackInfo = order.orderId;
 
-		String desc = order.orderId;
+		String attach = order.orderId;
 
-		String ydProductName = currentPayInfo.itemName;
+		String productName = currentPayInfo.itemName;
 
-		ActivityStubImpl.sdkManager.showPay(context, zoneId, String.valueOf(price), roleId, ydProductName, ydPrice, "", desc, new PaymentListener());
+		ActivityStubImpl.sdkManager.showPay(context, zoneId, String.valueOf(price), roleId, productName, productDesc, "", attach, new PaymentListener());
 	}
 
 }

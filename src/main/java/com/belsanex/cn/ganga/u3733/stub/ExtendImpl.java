@@ -11,17 +11,17 @@ public final class ExtendImpl implements IExtend {
 	 * @see com.belsanex.cn.ganga.base.IExtend#setRoleData(android.content.Context, java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String)
 	 */
 	@Override
-	public final void setRoleData(Context arg0, String arg1, String arg2,
-			String arg3, String arg4, String arg5) {
-		GameConfig.getInstance().setRoleName(arg4);
-		GameConfig.getInstance().setServerName(arg1);
+	public final void setRoleData(Context context, String zoneId, String zoneName,
+			String roleId, String roleName, String roleLevel) {
+		GameConfig.getInstance().setRoleName(roleName);
+		GameConfig.getInstance().setServerName(zoneId);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.belsanex.cn.ganga.base.IExtend#setData(android.content.Context, java.lang.String, java.lang.Object)
 	 */
 	@Override
-	public final void setData(Context arg0, String arg1, Object arg2) {
+	public final void setData(Context context, String key, Object value) {
 
 	}
 

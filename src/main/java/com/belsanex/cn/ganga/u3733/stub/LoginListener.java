@@ -13,35 +13,35 @@ import com.belsanex.cn.ganga.helper.SFOnlineUser;
 final class LoginListener
   implements OnLoginListener
 {
-  LoginListener(UserManagerImpl paramUserListener, Activity paramActivity)
+  LoginListener(UserManagerImpl manager, Activity activity)
   {
-	  this.manager = paramUserListener;
-	  this.activity = paramActivity;
+	  this.manager = manager;
+	  this.activity = activity;
   }
   private final Activity activity;
   private UserManagerImpl manager;
 
   @Override
-  public final void loginSuccess(LogincallBack paramLogincallBack)
+  public final void loginSuccess(LogincallBack callback)
   {
-    String str1 = paramLogincallBack.mem_id;
-    String str2 = paramLogincallBack.user_token;
+    String memId = callback.mem_id;
+    String userToken = callback.user_token;
     ActivityStubImpl.sdkManager.showFloatView();
-    byte[] arrayOfByte = str2.getBytes();
+    byte[] tokenBytes = userToken.getBytes();
 
-    String channelUserId = str1;
-    String channelId = Base64.encodeBase64URLSafeString(arrayOfByte);
-    SFOnlineUser u = ISFOnlineUserHoloder.createUser(activity, channelUserId, str1, channelId);
+    String channelUserId = memId;
+    String token = Base64.encodeBase64URLSafeString(tokenBytes);
+    SFOnlineUser u = ISFOnlineUserHoloder.createUser(activity, channelUserId, memId, token);
     this.manager.onLoginSuccess(u, "onloginsuccess");
     ActivityStubImpl.sdkManager.showFloatView();
   }
 
   @Override
-  public final void loginError(LoginErrorMsg paramLoginErrorMsg)
+  public final void loginError(LoginErrorMsg errorMsg)
   {
-    int i = paramLoginErrorMsg.code;
-    String str = paramLoginErrorMsg.msg;
-    this.manager.onLoginFailed(i+str, "onloginfailed");
-    Log.e("3733youxi", "登录失败信息：" + i  + str);
+    int code = errorMsg.code;
+    String msg = errorMsg.msg;
+    this.manager.onLoginFailed(code+msg, "onloginfailed");
+    Log.e("3733youxi", "登录失败信息：" + code  + msg);
   }
 }

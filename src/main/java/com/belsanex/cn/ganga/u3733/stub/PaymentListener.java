@@ -10,9 +10,9 @@ final class PaymentListener implements OnPaymentListener {
 
 	@Override
 	public final void paymentSuccess(PaymentCallbackInfo paymentcallbackinfo) {
-		String s = paymentcallbackinfo.msg;
+		String msg = paymentcallbackinfo.msg;
 		ChargerImpl.currentPayInfo.payCallback.onSuccess("pay ssuccess");
-	    Log.e("3733youxi", "pay  success" + s);
+	    Log.e("3733youxi", "pay  success" + msg);
 	}
 
 	@Override

@@ -9,46 +9,46 @@ import com.belsanex.cn.ganga.u3733.config.GameConfig;
 
 public final class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
 	private static SFOnlineLoginListener userListener;
-	private boolean sandboxLogin;
+	private boolean quickLogin;
 	
 	@Override
-	public final void login(Activity arg0, Object arg1) { 
+	public final void login(Activity activity, Object customParams) { 
 		if (GameConfig.getInstance().loginMode == 0)
-		      this.sandboxLogin = true;
+		      this.quickLogin = true;
 		    else
-		      this.sandboxLogin = false;
-		ActivityStubImpl.sdkManager.showLogin(arg0, sandboxLogin, new LoginListener(this, arg0));
+		      this.quickLogin = false;
+		ActivityStubImpl.sdkManager.showLogin(activity, quickLogin, new LoginListener(this, activity));
 	}
 
 	@Override
-	public final void logout(Activity arg0, Object arg1) {
+	public final void logout(Activity activity, Object customParams) {
 		onLogout("onlogout");
 	}
 
 	@Override
-	public final void setUserListener(Activity arg0, SFOnlineLoginListener arg1) {
-		this.userListener = arg1;
+	public final void setUserListener(Activity activity, SFOnlineLoginListener listener) {
+		this.userListener = listener;
 	}
 	
 	@Override
-    public final void onLogout(Object arg0) {
+    public final void onLogout(Object customParams) {
         if (userListener != null) {
-            userListener.onLogout(arg0);
+            userListener.onLogout(customParams);
         }
     }
 
     @Override
-    public final void onLoginSuccess(SFOnlineUser arg0, Object arg1) {
+    public final void onLoginSuccess(SFOnlineUser user, Object customParams) {
         if (userListener != null) {
-            userListener.onLoginSuccess(arg0, arg1);
+            userListener.onLoginSuccess(user, customParams);
         }
 
     }
 
     @Override
-    public final void onLoginFailed(String arg0, Object arg1) {
+    public final void onLoginFailed(String reason, Object customParams) {
         if (userListener != null) {
-            userListener.onLoginFailed(arg0, arg1);
+            userListener.onLoginFailed(reason, customParams);
         }
     }
 
