@@ -9,9 +9,9 @@ implements View.OnClickListener
 {
 	final NotifyActivity notifyActivity;
 
-	ConfirmClickListener(NotifyActivity paramActivityy)
+	ConfirmClickListener(NotifyActivity notifyActivity)
 	{
-		this.notifyActivity = paramActivityy;
+		this.notifyActivity = notifyActivity;
 	}
 
 	@Override
@@ -21,8 +21,7 @@ implements View.OnClickListener
 		}
 
 		if (this.notifyActivity.tradeStatus.equals(PluginConfig.TRADE_STATUS_FAIL)) {
-			String str = this.notifyActivity.responseMessage;
-			String[] responseCodeArr = str.split("#");
+			String[] responseCodeArr = this.notifyActivity.responseMessage.split("#");
 			if (responseCodeArr.length == 2) {
 				String errorCode = responseCodeArr[0];
 				String msg = responseCodeArr[1];

@@ -6,8 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,10 +50,10 @@ public class NotifyActivity extends Activity
 
 	private void addInfoRow(ArrayList infoList, String lTitle, String dataKey)
 	{
-		HashMap lHashMap = new HashMap();
-		lHashMap.put("title", lTitle);
-		lHashMap.put("value", (String)this.notifyData.get(dataKey));
-		infoList.add(lHashMap);
+		HashMap row = new HashMap();
+		row.put("title", lTitle);
+		row.put("value", (String)this.notifyData.get(dataKey));
+		infoList.add(row);
 	}
 
 	@Override
@@ -75,14 +78,13 @@ public class NotifyActivity extends Activity
 		this.responseMessage = ((String)this.notifyData.get("responseMsg"));
 
 
-		HashMap tHashMap = this.notifyData;
 		ArrayList infoList = new ArrayList();
 		addInfoRow(infoList, "商品名称", "mhtOrderName");
 		addInfoRow(infoList, "交易订单号", "mhtOrderNo");
 		addInfoRow(infoList, "处理时间", "responseTime");
 		addInfoRow(infoList, "支付方式", "payChannelType");
 		addInfoRow(infoList, "交易状态", "mhtTradeStatus");
-		if ((tHashMap.containsKey("responseMsg")) && (this.tradeStatus.equals("支付失败")))
+		if ((this.notifyData.containsKey("responseMsg")) && (this.tradeStatus.equals("支付失败")))
 		{
 			addInfoRow(infoList, "失败原因", "responseMsg");
 		}
@@ -95,34 +97,34 @@ public class NotifyActivity extends Activity
 
 
 		PluginConfig.initialize(getApplicationContext());
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LinearLayout rootView = new LinearLayout(this);
-		rootView.setOrientation(1);
+		rootView.setOrientation(LinearLayout.VERTICAL);
 		rootView.setWeightSum(10.0F);
-		rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		rootView.setBackgroundColor(com.bramelio.plugin.conf.PluginColors.white);
 		setContentView(rootView);
 
 		RelativeLayout bramelioBarLayout = new RelativeLayout(this);
 		bramelioBarLayout.setBackgroundColor(com.bramelio.plugin.conf.PluginColors.themeColor);
-		LinearLayout.LayoutParams barLParams = new LinearLayout.LayoutParams(-1, PluginTools.dpToPx(56.0F));
+		LinearLayout.LayoutParams barLParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PluginTools.dpToPx(56.0F));
 
 		ImageView logoImageView = new ImageView(this);
 		Bitmap logoBitmap = PluginTools.loadAssetBitmap(this, "logo.png", 150, 20);
 		logoImageView.setImageBitmap(logoBitmap);
 		logoImageView.setScaleType(ImageView.ScaleType.CENTER);
-		RelativeLayout.LayoutParams imageLParams = new RelativeLayout.LayoutParams(-2, -2);
-		imageLParams.addRule(14);
-		imageLParams.addRule(15);
+		RelativeLayout.LayoutParams imageLParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		imageLParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		imageLParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		bramelioBarLayout.addView(logoImageView, imageLParams);
 		rootView.addView(bramelioBarLayout, barLParams);
 
 
 		LinearLayout resultLayout = new LinearLayout(this);
-		resultLayout.setOrientation(0);
-		resultLayout.setGravity(16);
+		resultLayout.setOrientation(LinearLayout.HORIZONTAL);
+		resultLayout.setGravity(Gravity.CENTER_VERTICAL);
 		resultLayout.setBackgroundColor(com.bramelio.plugin.conf.PluginColors.white);
-		LinearLayout.LayoutParams rLayoutParams = new LinearLayout.LayoutParams(-1, 0, 1.5F);
+		LinearLayout.LayoutParams rLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.5F);
 
 		ImageView resultImageView = new ImageView(this);
 		Bitmap resultBitmap = null;
@@ -133,51 +135,51 @@ public class NotifyActivity extends Activity
 
 		resultImageView.setImageBitmap(resultBitmap);
 		resultImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		LinearLayout.LayoutParams resultImageViewParams = new LinearLayout.LayoutParams(-2, -1);
+		LinearLayout.LayoutParams resultImageViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		resultImageViewParams.setMargins(PluginTools.dpToPx(24.0F), 0, PluginTools.dpToPx(20.0F), 0);
 		TextView resultTextView = new TextView(this);
-		resultTextView.setGravity(17);
+		resultTextView.setGravity(Gravity.CENTER);
 		resultTextView.setText(this.tradeStatus);
-		resultTextView.setTextSize(1, 26.0F);
+		resultTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26.0F);
 		if (this.tradeStatus.equals("支付失败")) {
 			resultTextView.setTextColor(Color.parseColor("#ff7043"));
 		} else
 			resultTextView.setTextColor(Color.parseColor("#72d572"));
 
-		LinearLayout.LayoutParams resultTextViewParams = new LinearLayout.LayoutParams(-2, -1);
+		LinearLayout.LayoutParams resultTextViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		resultLayout.addView(resultImageView, resultImageViewParams);
 		resultLayout.addView(resultTextView, resultTextViewParams);
 		rootView.addView(resultLayout, rLayoutParams);
 
 
 		LinearLayout payInfoLayout = new LinearLayout(this);
-		payInfoLayout.setOrientation(1);
-		payInfoLayout.setBackgroundColor(-1);
+		payInfoLayout.setOrientation(LinearLayout.VERTICAL);
+		payInfoLayout.setBackgroundColor(Color.WHITE);
 		payInfoLayout.setWeightSum(10.0F);
-		LinearLayout.LayoutParams contentLParams = new LinearLayout.LayoutParams(-1, 0, 5.0F);
+		LinearLayout.LayoutParams contentLParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 5.0F);
 
 
 		LinearLayout payInfoBarLayout = new LinearLayout(this);
-		payInfoBarLayout.setOrientation(1);
-		payInfoBarLayout.setGravity(17);
-		payInfoBarLayout.setBackgroundColor(-1);
-		LinearLayout.LayoutParams payInfoBarLayoutParams = new LinearLayout.LayoutParams(-1, 0, 4.0F);
+		payInfoBarLayout.setOrientation(LinearLayout.VERTICAL);
+		payInfoBarLayout.setGravity(Gravity.CENTER);
+		payInfoBarLayout.setBackgroundColor(Color.WHITE);
+		LinearLayout.LayoutParams payInfoBarLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 4.0F);
 
 		TextView merchantNameTextView = new TextView(this);
-		merchantNameTextView.setTextColor(-16777216);
-		merchantNameTextView.setTextSize(1, 20.0F);
+		merchantNameTextView.setTextColor(Color.BLACK);
+		merchantNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
 		String merchantNameStr = (String)this.notifyData.get("mhtName");
 		merchantNameTextView.setText(merchantNameStr);
-		LinearLayout.LayoutParams merchantNamePParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams merchantNamePParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		merchantNamePParams.bottomMargin = PluginTools.dpToPx(10.0F);
 		TextView payAmountTextView = new TextView(this);
-		payAmountTextView.setTextColor(-16777216);
-		payAmountTextView.setTextSize(1, 26.0F);
+		payAmountTextView.setTextColor(Color.BLACK);
+		payAmountTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26.0F);
 		payAmountTextView.getPaint().setFakeBoldText(true);
 		float payAmountFloat = PluginTools.parseAmount((String)this.notifyData.get("mhtOrderAmt"));
 		String amountStr = "￥" + String.format(Locale.ENGLISH, "%.2f", new Object[] { Float.valueOf(payAmountFloat) });
 		payAmountTextView.setText(amountStr);
-		LinearLayout.LayoutParams payAmountPParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams payAmountPParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		payInfoBarLayout.addView(merchantNameTextView, merchantNamePParams);
 		payInfoBarLayout.addView(payAmountTextView, payAmountPParams);
 		payInfoLayout.addView(payInfoBarLayout, payInfoBarLayoutParams);
@@ -186,21 +188,21 @@ public class NotifyActivity extends Activity
 		ImageView paySeperator = new ImageView(this);
 		paySeperator.setBackgroundColor(Color.parseColor("#e0e0e0"));
 		int paySeperatorHeight = PluginTools.dpToPx(2.0F);
-		LinearLayout.LayoutParams paySeperatorLayoutParams = new LinearLayout.LayoutParams(-1, paySeperatorHeight);
+		LinearLayout.LayoutParams paySeperatorLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, paySeperatorHeight);
 		paySeperatorLayoutParams.setMargins(PluginTools.dpToPx(20.0F), 0, PluginTools.dpToPx(20.0F), 0);
 		payInfoLayout.addView(paySeperator, paySeperatorLayoutParams);
 
 
 		LinearLayout dotCardInfoLayout = new LinearLayout(this);
-		dotCardInfoLayout.setOrientation(1);
-		dotCardInfoLayout.setGravity(17);
-		LinearLayout.LayoutParams dotCardInfoLayoutParams = new LinearLayout.LayoutParams(-1, 0, 6.0F);
+		dotCardInfoLayout.setOrientation(LinearLayout.VERTICAL);
+		dotCardInfoLayout.setGravity(Gravity.CENTER);
+		LinearLayout.LayoutParams dotCardInfoLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 6.0F);
 
 		ListView infoListView = new ListView(this);
 		infoListView.setDivider(null);
 		com.bramelio.plugin.inner_plugin.prepay_plugin.view.adapter.InfoListAdapter adapter = new com.bramelio.plugin.inner_plugin.prepay_plugin.view.adapter.InfoListAdapter(this, infoList);
 		infoListView.setAdapter(adapter);
-		LinearLayout.LayoutParams infoLisViewLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams infoLisViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		dotCardInfoLayout.addView(infoListView, infoLisViewLayoutParams);
 
 		payInfoLayout.addView(dotCardInfoLayout, dotCardInfoLayoutParams);
@@ -210,19 +212,19 @@ public class NotifyActivity extends Activity
 		RelativeLayout confirmLayout = new RelativeLayout(this);
 		confirmLayout.setBackgroundColor(com.bramelio.plugin.conf.PluginColors.white);
 		confirmLayout.setAlpha(1.0F);
-		LinearLayout.LayoutParams confirmLayoutParams = new LinearLayout.LayoutParams(-1, 0, 3.5F);
+		LinearLayout.LayoutParams confirmLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 3.5F);
 		Button confirmButton = new Button(this);
 		GradientDrawable confirmButtonGD = PluginTools.createRoundedDrawable(PluginTools.dpToPx(2.0F), com.bramelio.plugin.conf.PluginColors.themeColor);
 
 		confirmButtonGD.setColor(com.bramelio.plugin.conf.PluginColors.themeColor);
 		com.bramelio.plugin.utils.ViewUtils.setBackground(confirmButton, confirmButtonGD);
 		confirmButton.setText("知道了");
-		confirmButton.setTextColor(-1);
-		confirmButton.setTextSize(1, 26.0F);
+		confirmButton.setTextColor(Color.WHITE);
+		confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26.0F);
 		confirmButton.setOnClickListener(new ConfirmClickListener(this));
-		RelativeLayout.LayoutParams confirmButtonLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams confirmButtonLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		confirmButtonLayoutParams.setMargins(PluginTools.dpToPx(24.0F), 0, PluginTools.dpToPx(24.0F), 0);
-		confirmButtonLayoutParams.addRule(15);
+		confirmButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		confirmLayout.addView(confirmButton, confirmButtonLayoutParams);
 		rootView.addView(confirmLayout, confirmLayoutParams);
 	}
@@ -230,7 +232,7 @@ public class NotifyActivity extends Activity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			if (this.tradeStatus.equals(com.bramelio.plugin.conf.PluginConfig.TRADE_STATUS_SUCCESS)) {
 				finishWithResult(com.bramelio.plugin.conf.PluginConfig.CALL_MERCHANT_TRADE_SUCCESS, null, null);
 			}
@@ -250,6 +252,6 @@ public class NotifyActivity extends Activity
 
 		}
 
-		return keyCode == 4 || super.onKeyDown(keyCode, event);
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

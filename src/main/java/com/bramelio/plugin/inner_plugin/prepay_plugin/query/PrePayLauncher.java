@@ -29,7 +29,7 @@ public class PrePayLauncher
 			PrePayQueryTask queryTask = new PrePayQueryTask();
 			queryTask.execute(new String[] { dotCardToken, payChannelType });
 		} else {
-			Toast.makeText(activity, "传入参数不能为空", 0).show();
+			Toast.makeText(activity, "传入参数不能为空", Toast.LENGTH_SHORT).show();
 		}
 	}
 

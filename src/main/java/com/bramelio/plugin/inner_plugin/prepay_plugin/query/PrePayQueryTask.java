@@ -15,16 +15,16 @@ final class PrePayQueryTask extends AsyncTask
 	protected final Object doInBackground(Object[] jParams)
 	{
 		String[] params = (String[])jParams;
-		String dotCardToke = params[0];
+		String dotCardToken = params[0];
 		String payChannelType = params[1];
-		HashMap lHashMap = DevPlatTradeClient.queryPrePayInfo(dotCardToke, payChannelType);
-		if (lHashMap == null) {
-			lHashMap = null;
+		HashMap prePayInfo = DevPlatTradeClient.queryPrePayInfo(dotCardToken, payChannelType);
+		if (prePayInfo == null) {
+			prePayInfo = null;
 		} else {
-			 lHashMap.put("payChannelType",payChannelType);
+			 prePayInfo.put("payChannelType",payChannelType);
 		}
 
-		return lHashMap;
+		return prePayInfo;
 	}
 
 	@Override
@@ -37,8 +37,8 @@ final class PrePayQueryTask extends AsyncTask
 		else if (((String)result.get("responseCode")).equals("A002"))
 		{
 			// responseMsg is expected as "errorCode#message"
-			String responseCodeStr = (String)result.get("responseMsg");
-			String[] responseCodeArr = responseCodeStr.split("#");
+			String responseMsg = (String)result.get("responseMsg");
+			String[] responseCodeArr = responseMsg.split("#");
 			if (responseCodeArr.length == 2) {
 				String errorCode = responseCodeArr[0];
 				String msg = responseCodeArr[1];

@@ -1,6 +1,8 @@
 package com.bramelio.plugin.inner_plugin.prepay_plugin.view.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -44,24 +46,24 @@ public class InfoListAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		HashMap lHashMap = (HashMap)this.infoList.get(position);
+		HashMap row = (HashMap)this.infoList.get(position);
 
 		LinearLayout rowLayout = new LinearLayout(this.context);
-		rowLayout.setOrientation(0);
+		rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		rowLayout.setPadding(PluginTools.dpToPx(24.0F), PluginTools.dpToPx(6.0F), PluginTools.dpToPx(24.0F), PluginTools.dpToPx(6.0F));
 
 		TextView titleTextView = new TextView(this.context);
-		titleTextView.setTextColor(-7829368);
-		titleTextView.setTextSize(1, 16.0F);
-		titleTextView.setText((String)lHashMap.get("title"));
-		LinearLayout.LayoutParams titleLParams = new LinearLayout.LayoutParams(-2, -2);
+		titleTextView.setTextColor(Color.GRAY);
+		titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
+		titleTextView.setText((String)row.get("title"));
+		LinearLayout.LayoutParams titleLParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		titleLParams.rightMargin = PluginTools.dpToPx(20.0F);
 
 		TextView valueTextView = new TextView(this.context);
-		valueTextView.setTextColor(-16777216);
-		valueTextView.setTextSize(1, 16.0F);
-		valueTextView.setText((String)lHashMap.get("value"));
-		LinearLayout.LayoutParams valueLParams = new LinearLayout.LayoutParams(-2, -2);
+		valueTextView.setTextColor(Color.BLACK);
+		valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
+		valueTextView.setText((String)row.get("value"));
+		LinearLayout.LayoutParams valueLParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		rowLayout.addView(titleTextView, titleLParams);
 		rowLayout.addView(valueTextView, valueLParams);
