@@ -47,7 +47,7 @@ public class StartExample {
         runUntil(() -> YTAppService.notice != null && !YTAppService.cityId.isEmpty());
         StringBuilder channels = new StringBuilder();
         for (Object channel : YTAppService.channels) {
-            channels.append(' ').append(((ChannelInfo) channel).msg).append('=').append(((ChannelInfo) channel).data);
+            channels.append(' ').append(((ChannelInfo) channel).payType).append('=').append(((ChannelInfo) channel).name);
         }
         System.out.println("3. SDK initialised: pay channels" + channels);
         System.out.println("   notice #" + YTAppService.notice.id + " " + YTAppService.notice.title + ": " + YTAppService.notice.content);

@@ -31,8 +31,7 @@ public class UserLoginDb {
 	public static int getLoginFlag(Context context,String name) {
 		SharedPreferences pre = context.getSharedPreferences(name,
 				Context.MODE_PRIVATE);
-		int flag = pre.getInt("loginFlag", 0);
-		return flag;
+		return pre.getInt("loginFlag", 0);
 	}
 	
 	public static void setLoginFlag(Context context,String name, int flag) {

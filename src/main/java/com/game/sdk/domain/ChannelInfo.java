@@ -2,14 +2,14 @@ package com.game.sdk.domain;
 
 public class ChannelInfo {
     public int code;
-    public String data;
+    public String name;
     public String ext;
-    public String msg;
+    public String payType;
 
-    public ChannelInfo(int code, String data, String ext, String msg) {
+    public ChannelInfo(int code, String name, String ext, String payType) {
         this.code = code;
-        this.msg = msg;
-        this.data = data;
+        this.payType = payType;
+        this.name = name;
         this.ext = ext;
     }
 }

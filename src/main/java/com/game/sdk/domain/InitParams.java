@@ -106,8 +106,8 @@ public class InitParams implements Serializable {
             json.put("al", this.serverId);
             json.put("am", this.payType);
             json.put("an", this.attach);
-        } catch (JSONException JSONException) {
-            JSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return json;
     }

@@ -130,8 +130,7 @@ public class AccountApi {
     }
 
     public static void registerOne(Context context, ResultCallback listener) {
-        Object param = buildRegisterOneParams();
-        String requestData = param.toString();
+        String requestData = buildRegisterOneParams().toString();
         new RegisterOneTask(listener)
                 .execute(context, "https://u.gamesdk.example/sdk/registerOne.php",
                         requestData, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true),
@@ -139,8 +138,7 @@ public class AccountApi {
     }
 
     public static void registerNew(Context context, String username, String password, ResultCallback listener) {
-        Object param = buildRegisterNewParams(username, password);
-        String requestData = param.toString();
+        String requestData = buildRegisterNewParams(username, password).toString();
         new RegisterNewTask(listener)
                 .execute(context, "https://u.gamesdk.example/sdk/registerNew.php",
                         requestData, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true),
@@ -148,8 +146,7 @@ public class AccountApi {
     }
 
     public static void logout(String token, String sdkSession, Context context, ResultCallback listener) {
-        Object param = buildLogoutParams(token, sdkSession);
-        String requestData = param.toString();
+        String requestData = buildLogoutParams(token, sdkSession).toString();
         new LogoutTask(listener)
                 .execute(context, "https://u.gamesdk.example/sdk/logout.php",
                         requestData, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true),
@@ -157,8 +154,7 @@ public class AccountApi {
     }
 
     public static void loginMobile(String mobile, String smsCode, String flag, Context context, ResultCallback listener) {
-        Object param = buildLoginMobileParams(mobile, smsCode, flag);
-        String requestData = param.toString();
+        String requestData = buildLoginMobileParams(mobile, smsCode, flag).toString();
         new LoginMobileTask(listener)
                 .execute(context, "https://u.gamesdk.example/sdk/loginMobile.php",
                         requestData, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true),
@@ -166,8 +162,7 @@ public class AccountApi {
     }
 
     public static void registerMobile(String mobile, String password, String smsCode, String flag, Context context, ResultCallback listener) {
-        Object param = buildRegisterMobileParams(mobile, password, smsCode, flag);
-        String requestData = param.toString();
+        String requestData = buildRegisterMobileParams(mobile, password, smsCode, flag).toString();
         new RegisterMobileTask(listener)
                 .execute(context, "https://u.gamesdk.example/sdk/registerMobile.php",
                         requestData, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true),
@@ -175,8 +170,7 @@ public class AccountApi {
     }
 
     public static void login(String username, String password, Context context, ResultCallback listener) {
-        Object param = buildLoginParams(username, password);
-        String requestData = param.toString();
+        String requestData = buildLoginParams(username, password).toString();
         new LoginTask(listener)
                 .execute(context, "https://u.gamesdk.example/sdk/login.php",
                         requestData, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true),

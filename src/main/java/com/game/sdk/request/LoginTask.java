@@ -16,7 +16,7 @@ final class LoginTask extends AsyncHttpTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        deliverResult((String) obj);
+    protected void onPostExecute(Object result) {
+        deliverResult((String) result);
     }
 }

@@ -16,7 +16,7 @@ final class RegisterMobileTask extends AsyncHttpTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        deliverResult((String) obj);
+    protected void onPostExecute(Object result) {
+        deliverResult((String) result);
     }
 }

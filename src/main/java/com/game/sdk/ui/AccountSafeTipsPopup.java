@@ -1,9 +1,12 @@
 package com.game.sdk.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -19,7 +22,7 @@ public class AccountSafeTipsPopup extends PopupWindow {
         super(activity);
         this.activity = activity;
         LayoutInflater inflater = (LayoutInflater)
-                activity.getSystemService("layout_inflater");
+                activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.contentView = inflater.inflate(MResource.getIdByName(activity, "layout", "account_safe_tips_layout"),
                 null);
 
@@ -35,10 +38,10 @@ public class AccountSafeTipsPopup extends PopupWindow {
 
         setContentView(this.contentView);
 
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setAnimationStyle(MResource.getIdByName(activity, "style", "AnimBottom"));
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(false);
         setOutsideTouchable(false);
 

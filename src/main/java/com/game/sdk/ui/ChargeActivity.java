@@ -81,7 +81,7 @@ public class ChargeActivity extends Activity implements View.OnClickListener,
 		channels = YTAppService.channels;
 		List names = new ArrayList();
 		for (int i = 0; i < channels.size(); i++) {
-			names.add(((ChannelInfo) channels.get(i)).data);
+			names.add(((ChannelInfo) channels.get(i)).name);
 		}
 		channelList = (MyNoFocusListView) findViewById(MResource.getIdByName(
 				context, "id", "gv_pay_sort"));
@@ -100,13 +100,13 @@ public class ChargeActivity extends Activity implements View.OnClickListener,
 	// 下单成功后打开所选的支付方式
 	void startPay(ChannelInfo channel, String orderNo) {
 		Class target;
-		if ("ptbpay".equals(channel.msg)) {
+		if ("ptbpay".equals(channel.payType)) {
 			target = PtbActivity.class;
-		} else if ("gamepay".equals(channel.msg)) {
+		} else if ("gamepay".equals(channel.payType)) {
 			target = GameCurrencyActivity.class;
-		} else if ("sft".equals(channel.msg)) {
+		} else if ("sft".equals(channel.payType)) {
 			target = ShenFuCardPay.class;
-		} else if ("shengpayh5".equals(channel.msg)) {
+		} else if ("shengpayh5".equals(channel.payType)) {
 			target = ShengFuCardPayWeb.class;
 		} else {
 			// 现在支付的渠道编号：12 11 13 1310 50 25
@@ -127,8 +127,8 @@ public class ChargeActivity extends Activity implements View.OnClickListener,
 		intent.putExtra("pay_id", channel.code + "");
 		intent.putExtra("order_id", orderNo);
 		intent.putExtra("pay_token", YTAppService.userInfo.token);
-		intent.putExtra("pt_name", channel.data);
-		intent.putExtra("pay_type", channel.msg);
+		intent.putExtra("pt_name", channel.name);
+		intent.putExtra("pay_type", channel.payType);
 		startActivity(intent);
 	}
 
@@ -163,7 +163,7 @@ public class ChargeActivity extends Activity implements View.OnClickListener,
 				return ConfigHolder.getInstance(context).submitPay(
 						YTAppService.userInfo.userId, money, productName,
 						productDesc, serverId, roleId, roleId, "",
-						channel.msg, callbackUrl, attach,
+						channel.payType, callbackUrl, attach,
 						System.currentTimeMillis() / 1000 + "",
 						YTAppService.agentId);
 			} catch (Exception e) {

@@ -22,7 +22,7 @@ public class InitManagerTest {
     public void channelListIsParsedAndFallsBackOnAnEmptyTypeOrBadJson() {
         List list = InitManager.parseChannelList("[{\"a\":\"ptbpay\",\"b\":\"平台币\"},{\"a\":\"sft\",\"b\":\"充值卡\"}]");
         assertEquals(2, list.size());
-        assertEquals("sft", ((ChannelInfo) list.get(1)).msg);
+        assertEquals("sft", ((ChannelInfo) list.get(1)).payType);
 
         assertSame(YTAppService.defaultChannels,
                 InitManager.parseChannelList("[{\"a\":\"ptbpay\",\"b\":\"平台币\"},{\"a\":\"\",\"b\":\"x\"}]"));

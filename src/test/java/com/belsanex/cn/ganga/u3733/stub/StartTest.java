@@ -32,7 +32,7 @@ public class StartTest extends SdkTestBase {
         waitFor("the notice", () -> YTAppService.notice != null);
 
         assertEquals(5, YTAppService.channels.size());
-        assertEquals("shengpayh5", ((ChannelInfo) YTAppService.channels.get(3)).msg);
+        assertEquals("shengpayh5", ((ChannelInfo) YTAppService.channels.get(3)).payType);
         assertEquals("游戏公告", YTAppService.notice.title);
         assertEquals("800000001", YTAppService.serviceQq);
         assertEquals("127.0.0.1", YTAppService.clientIp);
