@@ -1,6 +1,7 @@
 package com.game.sdk.login;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 class AutoLoginTask extends AsyncTask
 {
@@ -29,7 +30,7 @@ class AutoLoginTask extends AsyncTask
 
 	protected void autoLogin(Void result)
 	{
-		if (LoginPage.splashView.getVisibility() == 8)
+		if (LoginPage.splashView.getVisibility() == View.GONE)
 			page.performLogin(account, password);
 		super.onPostExecute(result);
 	}

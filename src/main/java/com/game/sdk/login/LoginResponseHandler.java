@@ -41,8 +41,8 @@ class LoginResponseHandler implements ResultCallback
 				if (JsonUtil.isJsonNullOrEmpty(jsonObject, "a"))
 					return;
 				JSONObject dataObject = new JSONObject(response.data);
-				String s1 = dataObject.getString("a");
-				String s2 = dataObject.getString("b");
+				String userId = dataObject.getString("a");
+				String token = dataObject.getString("b");
 				if (!UserLoginDb.getInstance(LoginPage.context).hasUser(account)) {
 					UserLoginDb.getInstance(LoginPage.context).saveUser(account, password);
 				} else {
@@ -51,12 +51,12 @@ class LoginResponseHandler implements ResultCallback
 				}
 				YTAppService.loggedIn = true;
 				YTAppService.userInfo = LoginPage.currentUser;
-				YTAppService.userInfo.token = s2;
-				YTAppService.userInfo.userId = ("" + s1);
-				callBack.mem_id = s1;
+				YTAppService.userInfo.token = token;
+				YTAppService.userInfo.userId = ("" + userId);
+				callBack.mem_id = userId;
 				callBack.user_token = ConfigHolder.sessionCookie;
-				int i = Integer.parseInt(jsonObject.getString("c"));
-				LoginPage.applyMode(page, i);
+				int mode = Integer.parseInt(jsonObject.getString("c"));
+				LoginPage.applyMode(page, mode);
 
 				YTAppService.loggedIn = true;
 				LoginPage.loginListener.loginSuccess(callBack);
@@ -69,15 +69,15 @@ class LoginResponseHandler implements ResultCallback
 		else {
 			LoginPage.hideLoading();
 			LoginPage.resetLoginState();
-			int k = 0;
+			int errorCode = 0;
 			if (response != null)
-				k = response.code;
-			String str = "服务器内部错误，请您联系客服";
+				errorCode = response.code;
+			String message = "服务器内部错误，请您联系客服";
 			if (response != null)
-				str = response.msg;
-			LoginErrorMsg errorMsg = new LoginErrorMsg(k, str);
+				message = response.msg;
+			LoginErrorMsg errorMsg = new LoginErrorMsg(errorCode, message);
 			LoginPage.loginListener.loginError(errorMsg);
-			Toast.makeText(LoginPage.context, str, 0).show();
+			Toast.makeText(LoginPage.context, message, Toast.LENGTH_SHORT).show();
 			LoginPage.context.finish();
 		}
 	}

@@ -10,7 +10,7 @@ import com.game.sdk.util.DateFormatter;
 import com.game.sdk.util.MResource;
 
 class OrderListAdapter extends BaseAdapter {
-	/* synthetic */ final OrderPanel owner;
+	final OrderPanel owner;
 
 	private String tabType;
 
@@ -23,44 +23,44 @@ class OrderListAdapter extends BaseAdapter {
 
 	public int getCount() {
 		int count = 0;
-		if ("1".equals(this.tabType)) {
+		if (OrderPanel.FIRST_TAB.equals(this.tabType)) {
 			count = this.owner.typeOneOrders.size();
 		}
-		if ("2".equals(this.tabType)) {
+		if (OrderPanel.SECOND_TAB.equals(this.tabType)) {
 			count = this.owner.typeTwoOrders.size();
 		}
-		if ("3".equals(this.tabType)) {
+		if (OrderPanel.THIRD_TAB.equals(this.tabType)) {
 			return this.owner.typeThreeOrders.size();
 		}
 		return count;
 	}
 
-	public Object getItem(int arg0) {
-		if ("1".equals(this.tabType)) {
-			return this.owner.typeOneOrders.get(arg0);
+	public Object getItem(int position) {
+		if (OrderPanel.FIRST_TAB.equals(this.tabType)) {
+			return this.owner.typeOneOrders.get(position);
 		}
-		if ("2".equals(this.tabType)) {
-			return this.owner.typeTwoOrders.get(arg0);
+		if (OrderPanel.SECOND_TAB.equals(this.tabType)) {
+			return this.owner.typeTwoOrders.get(position);
 		}
-		if ("3".equals(this.tabType)) {
-			return this.owner.typeThreeOrders.get(arg0);
+		if (OrderPanel.THIRD_TAB.equals(this.tabType)) {
+			return this.owner.typeThreeOrders.get(position);
 		}
 		return null;
 	}
 
-	public long getItemId(int arg0) {
-		return (long) arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView(int position, View view, ViewGroup parent) {
 		CallbackData info = null;
-		if ("1".equals(this.tabType)) {
+		if (OrderPanel.FIRST_TAB.equals(this.tabType)) {
 			info = (CallbackData) this.owner.typeOneOrders.get(position);
 		}
-		if ("2".equals(this.tabType)) {
+		if (OrderPanel.SECOND_TAB.equals(this.tabType)) {
 			info = (CallbackData) this.owner.typeTwoOrders.get(position);
 		}
-		if ("3".equals(this.tabType)) {
+		if (OrderPanel.THIRD_TAB.equals(this.tabType)) {
 			info = (CallbackData) this.owner.typeThreeOrders.get(position);
 		}
 		if (view == null) {
@@ -75,12 +75,12 @@ class OrderListAdapter extends BaseAdapter {
 			view.setTag(holder);
 		}
 		if (info != null) {
-			OrderViewHolder holder2 = (OrderViewHolder) view.getTag();
-			holder2.amountView.setText(info.money + "元 ");
-			holder2.detailView.setText(this.owner.detailText);
-			holder2.orderNoView.setText(info.orderNo);
-			holder2.payTypeView.setText(info.payType);
-			holder2.dateView.setText(DateFormatter.getInstance().format(Long.parseLong(info.time) * 1000, "yy-MM-dd HH:mm:ss"));
+			OrderViewHolder holder = (OrderViewHolder) view.getTag();
+			holder.amountView.setText(info.money + "元 ");
+			holder.detailView.setText(this.owner.detailText);
+			holder.orderNoView.setText(info.orderNo);
+			holder.payTypeView.setText(info.payType);
+			holder.dateView.setText(DateFormatter.getInstance().format(Long.parseLong(info.time) * 1000, "yy-MM-dd HH:mm:ss"));
 		}
 		return view;
 	}

@@ -19,21 +19,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class OrderListTask extends AsyncTask {
-	/* synthetic */ final OrderPanel owner;
+	final OrderPanel owner;
 
-	/* synthetic */ final String tabType;
+	final String tabType;
 
-	/* synthetic */ final MyNoFocusListView lv;
+	final MyNoFocusListView lv;
 
 	// the page read in the background; the adapter's list takes it on the UI thread
 	private List orders;
 	private final List pageOrders = new ArrayList();
 	private boolean restart;
 
-	OrderListTask(OrderPanel owner, String str, MyNoFocusListView myNoFocusListView) {
+	OrderListTask(OrderPanel owner, String tabType, MyNoFocusListView myNoFocusListView) {
 		super();
 		this.owner = owner;
-		this.tabType = str;
+		this.tabType = tabType;
 		this.lv = myNoFocusListView;
 	}
 
@@ -51,11 +51,11 @@ class OrderListTask extends AsyncTask {
 				result.data = jo.isNull("data") ? "" : jo.getString("data");
 				String data = result.data;
 				List list;
-				if ("1".equals(this.tabType)) {
+				if (OrderPanel.FIRST_TAB.equals(this.tabType)) {
 					list = this.owner.typeOneOrders;
-				} else if ("2".equals(this.tabType)) {
+				} else if (OrderPanel.SECOND_TAB.equals(this.tabType)) {
 					list = this.owner.typeTwoOrders;
-				} else if ("3".equals(this.tabType)) {
+				} else if (OrderPanel.THIRD_TAB.equals(this.tabType)) {
 					list = this.owner.typeThreeOrders;
 				} else {
 					list = null;
@@ -112,16 +112,13 @@ class OrderListTask extends AsyncTask {
 			e.printStackTrace();
 		}
 		super.onPostExecute(result);
-		if (result != null) {
-			String msg = result.msg;
-		}
 		if (result != null && result.code == 1) {
 			List list = null;
-			if ("1".equals(this.tabType)) {
+			if (OrderPanel.FIRST_TAB.equals(this.tabType)) {
 				list = this.owner.typeOneOrders;
-			} else if ("2".equals(this.tabType)) {
+			} else if (OrderPanel.SECOND_TAB.equals(this.tabType)) {
 				list = this.owner.typeTwoOrders;
-			} else if ("3".equals(this.tabType)) {
+			} else if (OrderPanel.THIRD_TAB.equals(this.tabType)) {
 				list = this.owner.typeThreeOrders;
 			}
 			if (list.size() == 0) {
@@ -163,12 +160,12 @@ class OrderListTask extends AsyncTask {
 		this.owner.isLoading = false;
 	}
 
-	@Override // android.os.AsyncTask
+	@Override
 	protected Object doInBackground(Object[] params) {
 		return requestOrders((String[]) params);
 	}
 
-	@Override // android.os.AsyncTask
+	@Override
 	protected void onPostExecute(Object result) {
 		applyResult((ResponseData) result);
 	}

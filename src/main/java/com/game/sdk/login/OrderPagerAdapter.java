@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 class OrderPagerAdapter extends PagerAdapter {
-	/* synthetic */ final OrderPanel owner;
+	final OrderPanel owner;
 
 	public List pages;
 
@@ -19,11 +19,11 @@ class OrderPagerAdapter extends PagerAdapter {
 		this.pages = list;
 	}
 
-	public void destroyItem(View viewpager, int position, Object arg1) {
+	public void destroyItem(View viewpager, int position, Object object) {
 		((ViewPager) viewpager).removeView((View) this.pages.get(position));
 	}
 
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 	}
 
 	public int getCount() {
@@ -45,17 +45,17 @@ class OrderPagerAdapter extends PagerAdapter {
 		return this.pages.get(position);
 	}
 
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	public Parcelable saveState() {
 		return null;
 	}
 
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 	}
 }

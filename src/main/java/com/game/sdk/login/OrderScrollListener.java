@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.game.sdk.ui.MyNoFocusListView;
 
 class OrderScrollListener implements AbsListView.OnScrollListener {
-	/* synthetic */ final OrderPanel owner;
+	final OrderPanel owner;
 
 	private OrderListAdapter adapter;
 
@@ -26,14 +26,14 @@ class OrderScrollListener implements AbsListView.OnScrollListener {
 		this.adapter = adapter;
 	}
 
-	public void onScroll(AbsListView arg0, int first, int count, int total) {
+	public void onScroll(AbsListView view, int first, int count, int total) {
 		this.owner.visibleCount = count;
 		this.owner.lastVisibleIndex = (this.owner.visibleCount + first) - 1;
 	}
 
-	public void onScrollStateChanged(AbsListView arg0, int state) {
+	public void onScrollStateChanged(AbsListView view, int state) {
 		int endIndex = (this.adapter.getCount() - 1) + 1;
-		if (state == 0 && this.owner.lastVisibleIndex == endIndex) {
+		if (state == SCROLL_STATE_IDLE && this.owner.lastVisibleIndex == endIndex) {
 			if (this.owner.isLastPage || this.owner.isLoading) {
 				if (this.owner.isLastPage) {
 					Toast.makeText(this.owner.context,"获取不到更多订单信息了！",Toast.LENGTH_SHORT).show();

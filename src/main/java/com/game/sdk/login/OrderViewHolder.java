@@ -3,7 +3,7 @@ package com.game.sdk.login;
 import android.widget.TextView;
 
 class OrderViewHolder {
-	/* synthetic */ final OrderListAdapter adapter;
+	final OrderListAdapter adapter;
 
 	TextView amountView;
 

@@ -16,13 +16,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class RegisterCallback implements ResultCallback {
-	/* synthetic */ final LoginFlow host;
+	final LoginFlow host;
 
-	/* synthetic */ final Activity activity;
+	final Activity activity;
 
-	/* synthetic */ final String account;
+	final String account;
 
-	/* synthetic */ final String password;
+	final String password;
 
 	RegisterCallback(LoginFlow host, Activity activity, String account,
 			String password) {
@@ -34,13 +34,13 @@ class RegisterCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(ResponseData resp) {
-		String str = resp.data;
-		if (StringUtils.isEmpty(str)) {
+		String data = resp.data;
+		if (StringUtils.isEmpty(data)) {
             ErrorDialogUtil.showToast(this.activity, "服务器没有数据给我们", null);
 			this.activity.finish();
 		} else {
 			try {
-				JSONObject jo = new JSONObject(str);
+				JSONObject jo = new JSONObject(data);
 				int uid = ((Integer) jo.get("a")).intValue();
 				String nickname = (String) jo.get("b");
 				if (!UserLoginDb.getInstance(this.activity).hasUser(

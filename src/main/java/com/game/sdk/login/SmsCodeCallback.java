@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class SmsCodeCallback implements ResultCallback {
-	/* synthetic */ final LoginFlow host;
+	final LoginFlow host;
 
-	/* synthetic */ final LoadingDialog progress;
+	final LoadingDialog progress;
 
 	SmsCodeCallback(LoginFlow host, LoadingDialog progress) {
 		this.host = host;
@@ -22,8 +22,7 @@ class SmsCodeCallback implements ResultCallback {
 	public void onSuccess(ResponseData resp) {
 		this.progress.dismiss();
 		try {
-			@SuppressWarnings("unused")
-            String y = new JSONObject(resp.data).getString("b");
+			new JSONObject(resp.data).getString("b");
 			String sms_code = new JSONObject(resp.data).getString("a");
 			this.host.smsCodeView.setText(sms_code);
 			this.host.userInfo.smsCode = sms_code;

@@ -50,8 +50,8 @@ final class InitCallback implements ResultCallback {
 		InitManager.payInitRetryCount++;
 		if (InitManager.payInitRetryCount >= 3) {
 			InitManager.payInitRetryCount = 0;
-			String title = "\u4eb2\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc";
-			ErrorDialogUtil.showToast(context, title, result);
+			String prompt = "\u4eb2\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc";
+			ErrorDialogUtil.showToast(context, prompt, result);
 			try {
 				LoadingUtil.dismiss();
 			} catch (Exception e1) {

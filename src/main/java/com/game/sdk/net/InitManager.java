@@ -89,15 +89,15 @@ public class InitManager {
 		params.setExtra2(SignUtil.buildActionSign("init", System.currentTimeMillis(),
 				YTAppService.clientKey));
 		params.setAgentId(YTAppService.agentId);
-		String data = SignUtil.sign(params.toQueryString(), YTAppService.clientKey);
-		params.setExtra4(data);
+		String signature = SignUtil.sign(params.toQueryString(), YTAppService.clientKey);
+		params.setExtra4(signature);
 
 		return params.toJson();
 	}
 
-	public static void loadChannelList(Context context2, Handler handler) {
-		InitManager.getInstance(context2).postPayInit(context2,
-				new InitCallback(context2, handler));
+	public static void loadChannelList(Context context, Handler handler) {
+		InitManager.getInstance(context).postPayInit(context,
+				new InitCallback(context, handler));
 	}
 
 	public static void showNotice(Context context,
@@ -107,7 +107,7 @@ public class InitManager {
 			onNoticeDismissed.onDismissed();
 			return;
 		}
-		final Dialog picDialog = new Dialog(context, MResource.getIdByName(
+		final Dialog noticeDialog = new Dialog(context, MResource.getIdByName(
 				context, "style", "customDialog"));
 		View view = inflater.inflate(MResource.getIdByName(context, "layout",
 				"sdk_notice"), null);
@@ -119,12 +119,12 @@ public class InitManager {
 				context, "id", "btn_goin"));
 		tv_title.setText(YTAppService.notice.title);
 		tv_content.setText(YTAppService.notice.content);
-		btn_goin.setOnClickListener(new DismissClickListener(picDialog));
-		picDialog.setCanceledOnTouchOutside(false);
-		picDialog.setContentView(view);
-		picDialog.show();
+		btn_goin.setOnClickListener(new DismissClickListener(noticeDialog));
+		noticeDialog.setCanceledOnTouchOutside(false);
+		noticeDialog.setContentView(view);
+		noticeDialog.show();
 
-		picDialog.setOnDismissListener(new NoticeDismissListener(
+		noticeDialog.setOnDismissListener(new NoticeDismissListener(
 				onNoticeDismissed));
 	}
 
@@ -144,15 +144,15 @@ public class InitManager {
 		params.setGameId(YTAppService.gameId + "");
 		params.setExtra2(SignUtil.buildActionSign("notice", System.currentTimeMillis(),
 				YTAppService.clientKey));
-		String data = SignUtil.sign(params.toQueryString(), YTAppService.clientKey);
-		params.setExtra4(data);
+		String signature = SignUtil.sign(params.toQueryString(), YTAppService.clientKey);
+		params.setExtra4(signature);
 
 		return params.toJson();
 	}
 
-	public static void loadNotice(Context context2) {
-		InitManager.getInstance(context2).postNotice(context2,
-				new NoticeCallback(context2));
+	public static void loadNotice(Context context) {
+		InitManager.getInstance(context).postNotice(context,
+				new NoticeCallback(context));
 	}
 
 	public static void startInit(final Context context, final Handler handler) {
@@ -179,8 +179,8 @@ public class InitManager {
 		params.setGameId(YTAppService.gameId + "");
 		params.setExtra2(SignUtil.buildActionSign("initpay", System.currentTimeMillis(),
 				YTAppService.clientKey));
-		String data = SignUtil.sign(params.toQueryString(), YTAppService.clientKey);
-		params.setExtra4(data);
+		String signature = SignUtil.sign(params.toQueryString(), YTAppService.clientKey);
+		params.setExtra4(signature);
 		return params.toJson();
 	}
 

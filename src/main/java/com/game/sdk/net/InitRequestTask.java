@@ -19,8 +19,7 @@ class InitRequestTask extends AsyncHttpTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		String res = (String) result;
-		handleResponse(res);
+		handleResponse((String) result);
 	}
 
 	protected void handleResponse(String result) {

@@ -12,8 +12,7 @@ final class IpLookupTask extends AsyncHttpTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		String str = (String) result;
-		deliverResult(str);
+		deliverResult((String) result);
 	}
 
 	protected void deliverResult(String result) {

@@ -15,8 +15,7 @@ class PayInitRequestTask extends AsyncHttpTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		String str = (String) result;
-		deliverResult(str);
+		deliverResult((String) result);
 
 	}
 
