@@ -18,7 +18,6 @@ final class NowPayTask extends AsyncHttpTask {
 
 	@Override
 	protected void onPostExecute(Object object) {
-		String string = (String) object;
-		deliverResult(string);
+		deliverResult((String) object);
 	}
 }

@@ -25,9 +25,9 @@ class PayRequestCallback implements ResultCallback {
 		if(!StringUtils.isEmpty(data)){
 			try {
 				JSONObject dataObject = new JSONObject(data);
-				String encryptData = dataObject.getString("b");
+				String signKey = dataObject.getString("b");
 				String preSign = activity.buildPreSignMessage(activity.payType);	
-				String token = preSign + "&mhtSignature=" + Md5Util.md5(preSign + "&" + Md5Util.md5(encryptData)) + "&mhtSignType=MD5";
+				String token = preSign + "&mhtSignature=" + Md5Util.md5(preSign + "&" + Md5Util.md5(signKey)) + "&mhtSignType=MD5";
 				Log.e("token", token);
 				BramelioPlugin.pay(activity, token);	
 			} catch (JSONException e) {

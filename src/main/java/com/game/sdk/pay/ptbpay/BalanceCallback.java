@@ -25,7 +25,7 @@ class BalanceCallback implements ResultCallback {
 				activity.balance = dataObject.getString("a");
 				
 				ErrorDialogUtil.showToast(this.activity, "获取平台币成功", resp);
-				activity.balanceView.setText(String.valueOf(activity.balance));
+				activity.balanceView.setText(activity.balance);
 				
 			} catch (Exception e) {
 				ErrorDialogUtil.showToast(this.activity, "获取平台币失败", resp);

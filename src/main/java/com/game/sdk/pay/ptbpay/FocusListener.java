@@ -10,7 +10,7 @@ class FocusListener implements View.OnFocusChangeListener {
 	}
 	
 	@Override
-	public void onFocusChange(View arg0, boolean arg1) {
+	public void onFocusChange(View view, boolean hasFocus) {
 
 	}
 }

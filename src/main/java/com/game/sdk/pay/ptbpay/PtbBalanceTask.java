@@ -19,7 +19,6 @@ final class PtbBalanceTask extends AsyncHttpTask {
 
 	@Override
 	protected void onPostExecute(Object object) {
-		String string = (String) object;
-		deliverResult(string);
+		deliverResult((String) object);
 	}
 }

@@ -15,9 +15,9 @@ class CardItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        String money = (String)pay.moneyOptions.get(i);
+        String money = (String)pay.moneyOptions.get(position);
         pay.moneyPopup.dismiss();
         pay.moneyEdit.setText(money);
     }

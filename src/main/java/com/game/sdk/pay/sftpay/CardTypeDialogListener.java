@@ -14,10 +14,10 @@ class CardTypeDialogListener
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialoginterface, int which)
     {
         pay.typeEdit.setText("");
-        switch (i)
+        switch (which)
         {
         default:
             return;

@@ -38,8 +38,8 @@ public class MoblieCardNextDealActivity extends Activity implements View.OnClick
 	ImageView helpIcon;
 	int money;
 	@Override
-	public void onClick(View arg0) {
-	    if (arg0.getId() == backView.getId()) {
+	public void onClick(View v) {
+	    if (v.getId() == backView.getId()) {
 	        if (PayState.paySuccess) {
 	            PaymentCallbackInfo callbackInfo = new PaymentCallbackInfo();
 	            callbackInfo.money = money;
@@ -49,7 +49,7 @@ public class MoblieCardNextDealActivity extends Activity implements View.OnClick
                 PaymentErrorMsg error = new PaymentErrorMsg();
                 error.code = 2;
                 error.msg = "支付未成功";
-                error.money = (double) 0.0;
+                error.money = 0.0;
                 ChargeActivity.paymentListener.paymentError(error);
             }
 	        finish();
@@ -60,14 +60,14 @@ public class MoblieCardNextDealActivity extends Activity implements View.OnClick
 
 	
 	public Animation createRotateAnimation() {
-		Animation mRotateAnimation = new RotateAnimation(0,360,
+		Animation rotateAnimation = new RotateAnimation(0,360,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
-		mRotateAnimation.setDuration(1000);
-		mRotateAnimation.setRepeatCount(Animation.INFINITE);
-		mRotateAnimation.setRepeatMode(Animation.RESTART);
+		rotateAnimation.setDuration(1000);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
+		rotateAnimation.setRepeatMode(Animation.RESTART);
 
-		return mRotateAnimation;
+		return rotateAnimation;
 	}
 
 
@@ -88,7 +88,7 @@ public class MoblieCardNextDealActivity extends Activity implements View.OnClick
 		orderId = intent.getStringExtra("ORDER_ID");
 		money = intent.getIntExtra("CHARGE_MONEY", 0);
 		if(money==0){
-			Toast.makeText(getApplication(),"充值失败！请重试！",0).show();
+			Toast.makeText(getApplication(),"充值失败！请重试！",Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -97,17 +97,17 @@ public class MoblieCardNextDealActivity extends Activity implements View.OnClick
 		backView.setOnClickListener(this);
 		orderTipView = (TextView) findViewById(MResource.getIdByName(
 				getApplication(), "id", ("tv_order_tip")));
-		TextView text = (TextView) findViewById(MResource.getIdByName(
+		TextView orderIdView = (TextView) findViewById(MResource.getIdByName(
 				getApplication(), "id", ("tv_orderid")));
 		
 		helpIcon = (ImageView) findViewById(MResource.getIdByName(
 				getApplication(), "id", ("help")));
 		helpIcon.startAnimation(createRotateAnimation());
 		if (TextUtils.isEmpty(orderId)) {
-			Toast.makeText(getApplication(), "生成订单号失败，请重试！", 0).show();
+			Toast.makeText(getApplication(), "生成订单号失败，请重试！", Toast.LENGTH_SHORT).show();
 			finish();
 		} else {
-			text.setText(orderId);
+			orderIdView.setText(orderId);
 			PayState.paySuccess = false;
 			// 后台轮询订单状态
 			TaskExecutor.getInstance().execute(new PayStatusPoller(this));
@@ -135,7 +135,7 @@ public class MoblieCardNextDealActivity extends Activity implements View.OnClick
                 PaymentErrorMsg error = new PaymentErrorMsg();
                 error.code = 2;
                 error.msg = "支付未成功";
-                error.money = (double) 0.0;
+                error.money = 0.0;
                 ChargeActivity.paymentListener.paymentError(error);
             }
             finish();
@@ -148,20 +148,20 @@ public class MoblieCardNextDealActivity extends Activity implements View.OnClick
 		tipDialog = new Dialog(this, MResource.getIdByName(
 				getApplication(), "style", "customDialog"));
 		tipDialog.setCancelable(false);
-		View pwdView = getLayoutInflater()
+		View dialogView = getLayoutInflater()
 				.inflate(
 						MResource.getIdByName(getApplication(), "layout",
 								"ttw_order_fail"), null);
-		TextView tipTitleView = (TextView) pwdView.findViewById(MResource
+		TextView tipTitleView = (TextView) dialogView.findViewById(MResource
 				.getIdByName(getApplication(), "id", "tv_tip_title"));
 		tipTitleView.setText("如有疑问，" + "\n"
 				+ "请拨打客服热线：" + Html.fromHtml( "<font color=\"#0202ef\">"+YTAppService.serviceTel + "</font>" ) + "\n或联系客服QQ：" + Html.fromHtml( "<font color=\"#0202ef\">"+YTAppService.serviceQq + "</font>" )
 				);
-		View sureButton = pwdView
+		View sureButton = dialogView
 				.findViewById(MResource.getIdByName(getApplication(), "id",
 						"btn_sure"));
 		sureButton.setOnClickListener(new PayFailClickListener(this));
-		tipDialog.setContentView(pwdView);
+		tipDialog.setContentView(dialogView);
 		tipDialog.show();
 	}
 }

@@ -24,25 +24,25 @@ class MoneyListAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return pay.moneyOptions.get(i);
+        return pay.moneyOptions.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return (long)i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup viewgroup)
     {
         if (view == null)
         {
             view = pay.inflater.inflate(MResource.getIdByName(pay.context, "layout", "ttw_money_list_item"), null);
         }
-        ((TextView)view.findViewById(MResource.getIdByName(pay.context, "id", "tv_username"))).setText((CharSequence)pay.moneyOptions.get(i));
+        ((TextView)view.findViewById(MResource.getIdByName(pay.context, "id", "tv_username"))).setText((CharSequence)pay.moneyOptions.get(position));
         return view;
     }
 }

@@ -39,18 +39,18 @@ class OrderResultCallback
                 {
                     json.getString("a");
                 }
-                String s;
+                String formJson;
                 if (JsonUtil.isJsonNullOrEmpty(json, "b").booleanValue())
                 {
-                    s = "";
+                    formJson = "";
                 } else
                 {
-                    s = json.getString("b");
+                    formJson = json.getString("b");
                 }
-                s = URLDecoder.decode(s, "UTF-8");
-                if (!StringUtils.isEmpty(s))
+                formJson = URLDecoder.decode(formJson, "UTF-8");
+                if (!StringUtils.isEmpty(formJson))
                 {
-                    web.submitPayForm(s);
+                    web.submitPayForm(formJson);
                     return;
                 }
                 ErrorDialogUtil.onPayError("\u4E0B\u5355\u5931\u8D25", web.money, web);

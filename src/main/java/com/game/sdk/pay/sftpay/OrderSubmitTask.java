@@ -15,11 +15,11 @@ class OrderSubmitTask extends AsyncTask
     final String cardPassword;
     final ShenFuCardPay pay;
 
-    OrderSubmitTask(ShenFuCardPay shenfucardpay, String s, String s1)
+    OrderSubmitTask(ShenFuCardPay shenfucardpay, String cardNo, String password)
     {
         pay = shenfucardpay;
-        cardNumber = s;
-        cardPassword = s1;
+        cardNumber = cardNo;
+        cardPassword = password;
     }
 
     protected ResponseData doRequest(Void params[])
@@ -62,19 +62,19 @@ class OrderSubmitTask extends AsyncTask
             pay.finish();
             return;
         }
-        String s;
+        String message;
         if (responsedata == null)
         {
-            s = "\u670d\u52A1\u5668\u5F02\u5E38\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D";
+            message = "\u670d\u52A1\u5668\u5F02\u5E38\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D";
         } else
         if (responsedata.msg == null)
         {
-            s = "\u670d\u52A1\u5668\u5F02\u5E38\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D";
+            message = "\u670d\u52A1\u5668\u5F02\u5E38\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D";
         } else
         {
-            s = responsedata.msg;
+            message = responsedata.msg;
         }
-        Toast.makeText(pay.context, s, 0).show();
+        Toast.makeText(pay.context, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -84,8 +84,8 @@ class OrderSubmitTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        handleResult((ResponseData)obj);
+        handleResult((ResponseData)result);
     }
 }

@@ -20,9 +20,9 @@ final class PayCallbackTask extends AsyncHttpTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showResult((String)obj);
+        showResult((String)result);
     }
 
 }

@@ -26,7 +26,7 @@ class PayStatusHandler extends Handler {
 				activity.polling = true;
 				if (activity.retryCount == 3) {
 					Toast.makeText(activity.getApplication(), "服务端异常！请联系客服",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					activity.polling = false;
 					activity.finish();
 					ActivityStack.getInstance().finishActivity("ChargeActivity");

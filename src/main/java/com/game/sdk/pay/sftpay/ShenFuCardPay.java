@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -80,12 +81,12 @@ public class ShenFuCardPay extends Activity implements View.OnClickListener {
 
 			ListView lv = (ListView) popupView.findViewById(MResource
 					.getIdByName(context, "id", "lv_money"));
-			lv.setCacheColorHint(0);
+			lv.setCacheColorHint(Color.TRANSPARENT);
 			lv.setAdapter(moneyAdapter);
 			lv.setOnItemClickListener(new CardItemClickListener(this));
 
 			moneyPopup = new PopupWindow(popupView, width - 5, 400, true);
-			moneyPopup.setBackgroundDrawable(new ColorDrawable(0));
+			moneyPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			moneyPopup.setContentView(popupView);
 		} else {
 			moneyAdapter.notifyDataSetChanged();
@@ -153,13 +154,13 @@ public class ShenFuCardPay extends Activity implements View.OnClickListener {
 		} else if (v.getId() == payButton.getId()) {
 			Logger.msg("点击了充值按钮：");
 			if (TextUtils.isEmpty(cardType)) {
-				Toast.makeText(context, "请选择充值卡类型", 0).show();
+				Toast.makeText(context, "请选择充值卡类型", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			String cardNo = cardNoEdit.getText().toString().trim();
 			String password = passwordEdit.getText().toString().trim();
 			if (hasEmptyInput(cardNo, password)) {
-				Toast.makeText(context, "充值卡卡号与密码不能为空", 0).show();
+				Toast.makeText(context, "充值卡卡号与密码不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Logger.msg("——————" + cardType);

@@ -94,9 +94,7 @@ public class ShengFuCardPayWeb extends Activity implements View.OnClickListener 
 		LoadingUtil.show(ShengFuCardPayWeb.this,
 				"正在努力的加载...");
 
-		double amountD = money;
-
-		String amount = "" + amountD;
+		String amount = "" + money;
 		ShengFuCardService.submitPay(
 				YTAppService.userInfo.username,
 				serverId, roleId, amount, attach,
@@ -110,8 +108,8 @@ public class ShengFuCardPayWeb extends Activity implements View.OnClickListener 
 			while(it.hasNext()){
 				String key = it.next();
 				if("or".equals(key)){
-					String or = jsonObject.getString(key);
-					Log.e("签名原文", ""+or);
+					String signSource = jsonObject.getString(key);
+					Log.e("签名原文", ""+signSource);
 				}else{
 					String value = jsonObject.getString(key);
 					params.append(key).append("=").append(value).append("&");
@@ -127,9 +125,9 @@ public class ShengFuCardPayWeb extends Activity implements View.OnClickListener 
 		}
 		
 		webView.setWebViewClient(new NoNavWebViewClient(this));
-		WebSettings s = webView.getSettings();
-		s.setJavaScriptEnabled(true);
-		s.setLoadsImagesAutomatically(true);
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setLoadsImagesAutomatically(true);
 		CloseWindowJavaScriptInterface jsInterface = new CloseWindowJavaScriptInterface();
 		jsInterface.ctx = ShengFuCardPayWeb.this;
 		jsInterface.money = money;
@@ -140,7 +138,6 @@ public class ShengFuCardPayWeb extends Activity implements View.OnClickListener 
 		configureCache(webView);
 		
 		
-		String postParam = params.toString();
 		webView.postUrl("https://cardpay.shengpay.com/mobile-acquire-channel/cashier.htm",
 				EncodingUtils.getBytes(postData, "UTF-8"));
 	}

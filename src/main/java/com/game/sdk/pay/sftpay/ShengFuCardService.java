@@ -20,20 +20,20 @@ public class ShengFuCardService
     private static Context context;
     private static ShengFuCardService instance = null;
 
-    private ShengFuCardService(Context context1)
+    private ShengFuCardService(Context c)
     {
-        context = context1;
+        context = c;
     }
 
-    public static ShengFuCardService getInstance(Context context1)
+    public static ShengFuCardService getInstance(Context c)
     {
         if (instance == null)
         {
-            instance = new ShengFuCardService(context1);
+            instance = new ShengFuCardService(c);
         }
         if (context == null)
         {
-            context = context1;
+            context = c;
         }
         return instance;
     }
@@ -55,11 +55,11 @@ public class ShengFuCardService
         return initparams.toJson();
     }
 
-    public static void submitPay(String userName, String serverId, String roleId, String money, String attach, Context context1, ResultCallback resultcallback)
+    public static void submitPay(String userName, String serverId, String roleId, String money, String attach, Context c, ResultCallback resultcallback)
     {
         String request = buildPayRequest(userName, serverId, roleId, money, attach).toString();
         (new PayCallbackTask(resultcallback)).execute(new Object[] {
-            context1, "https://pay.sdk.example/sdk/shengpay/shengpay.php", request, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true)
+            c, "https://pay.sdk.example/sdk/shengpay/shengpay.php", request, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true)
         });
     }
 
@@ -67,7 +67,7 @@ public class ShengFuCardService
             String gameId, String channelId, String productName, String attach, String cardType, String cardNumber, 
             String cardPassword, String cardMoney)
     {
-        ResponseData responsedata1;
+        ResponseData responseData;
         try
         {
             JSONObject jsonobject = new JSONObject();
@@ -91,38 +91,38 @@ public class ShengFuCardService
             ConfigHolder.getInstance(context);
             String response = ConfigHolder.readGzipResponse(inputstream);
             JSONObject result = new JSONObject(response);
-            responsedata1 = new ResponseData();
-            responsedata1.parseOrderResult(result);
+            responseData = new ResponseData();
+            responseData.parseOrderResult(result);
         }
         catch (JSONException e)
         {
             e.printStackTrace();
             return null;
         }
-        return responsedata1;
+        return responseData;
     }
 
-    public ResponseData sendCardQuery(String payType, String orderId, String userName, String gameId)
+    public ResponseData sendCardQuery(String appId, String userId, String agentId, String orderId)
     {
-        ResponseData responsedata1;
+        ResponseData responseData;
         try
         {
             JSONObject jsonobject = new JSONObject();
-            jsonobject.put("a", payType);
-            jsonobject.put("b", orderId);
-            jsonobject.put("c", userName);
-            jsonobject.put("d", gameId);
+            jsonobject.put("a", appId);
+            jsonobject.put("b", userId);
+            jsonobject.put("c", agentId);
+            jsonobject.put("d", orderId);
             InputStream inputstream = ConfigHolder.getInstance(context).postRequest("https://pay.sdk.example/sdk/shengcardpay/shengcardpay.php", jsonobject.toString());
             ConfigHolder.getInstance(context);
             String response = ConfigHolder.readGzipResponse(inputstream);
-            responsedata1 = new ResponseData();
-            responsedata1.parseStatusResult(new JSONObject(response));
+            responseData = new ResponseData();
+            responseData.parseStatusResult(new JSONObject(response));
         }
         catch (JSONException e)
         {
             e.printStackTrace();
             return null;
         }
-        return responsedata1;
+        return responseData;
     }
 }

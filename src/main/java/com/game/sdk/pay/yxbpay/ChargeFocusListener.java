@@ -7,13 +7,13 @@ class ChargeFocusListener
 {
   final GameCurrencyActivity activity;
 
-  ChargeFocusListener(GameCurrencyActivity paramGameCurrencyActivity)
+  ChargeFocusListener(GameCurrencyActivity activity)
   {
-    this.activity = paramGameCurrencyActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View view, boolean hasFocus)
   {
     // Focus changes are ignored.
   }

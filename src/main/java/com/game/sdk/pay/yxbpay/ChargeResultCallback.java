@@ -18,38 +18,38 @@ class ChargeResultCallback implements ResultCallback
 {
 	final GameCurrencyActivity activity;
 
-	ChargeResultCallback(GameCurrencyActivity paramGameCurrencyActivity)
+	ChargeResultCallback(GameCurrencyActivity activity)
 	{
-		this.activity = paramGameCurrencyActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(ResponseData paramResponseData)
+	public void onSuccess(ResponseData resp)
 	{
-		String str = paramResponseData.data;
-		if (!StringUtils.isEmpty(str))
+		String data = resp.data;
+		if (!StringUtils.isEmpty(data))
 		{
 			try
 			{
-				JSONObject localJSONObject = new JSONObject(str);
-				this.activity.chargeResult = ((String)localJSONObject.get("a"));
+				JSONObject dataObject = new JSONObject(data);
+				this.activity.chargeResult = ((String)dataObject.get("a"));
 				PayState.paySuccess = true;
-				PaymentCallbackInfo localPaymentCallbackInfo = new PaymentCallbackInfo();
-				localPaymentCallbackInfo.money = this.activity.money;
-				localPaymentCallbackInfo.msg = "充值成功";
-				ChargeActivity.paymentListener.paymentSuccess(localPaymentCallbackInfo);
+				PaymentCallbackInfo info = new PaymentCallbackInfo();
+				info.money = this.activity.money;
+				info.msg = "充值成功";
+				ChargeActivity.paymentListener.paymentSuccess(info);
 				
-				boolean bool = paramResponseData != null && paramResponseData.code == 1;
-				this.activity.showPayResult(bool ? 
+				boolean succeeded = resp != null && resp.code == 1;
+				this.activity.showPayResult(succeeded ? 
 						"游戏币充值成功,谢谢您的支持！" : "充值失败！请联系客服"
 								+ "\n QQ:" + YTAppService.serviceQq 
 								+ " \n Tel:" + YTAppService.serviceTel);
-				Intent localIntent = new Intent(this.activity.context, YTAppService.class);
-				localIntent.putExtra("login_success", "login_success");
-				this.activity.context.startService(localIntent);
+				Intent intent = new Intent(this.activity.context, YTAppService.class);
+				intent.putExtra("login_success", "login_success");
+				this.activity.context.startService(intent);
 				return;
 			}
-			catch (JSONException localJSONException)
+			catch (JSONException e)
 			{
 				ErrorDialogUtil.showToast(this.activity.context, "数据转化异常340", null);
 			}
@@ -61,10 +61,10 @@ class ChargeResultCallback implements ResultCallback
 	}
 
 	@Override
-	public void onFailure(ResponseData paramResponseData)
+	public void onFailure(ResponseData resp)
 	{
-		if ((paramResponseData != null) && (paramResponseData.code == -15))
-			ErrorDialogUtil.showToast(this.activity, "余额不足", paramResponseData);
+		if ((resp != null) && (resp.code == -15))
+			ErrorDialogUtil.showToast(this.activity, "余额不足", resp);
 		else
 			ErrorDialogUtil.onPayError("充值失败", this.activity.money, this.activity);
 	}

@@ -9,13 +9,13 @@ class CloseClickListener
 {
   final GameCurrencyActivity activity;
 
-  CloseClickListener(GameCurrencyActivity paramGameCurrencyActivity)
+  CloseClickListener(GameCurrencyActivity activity)
   {
-    this.activity = paramGameCurrencyActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (this.activity.dialog.isShowing())
       this.activity.dialog.dismiss();

@@ -33,7 +33,7 @@ public class GameCurrencyActivity extends Activity implements View.OnClickListen
 	Dialog dialog;
 	Context context;
 	long lastRefreshTime;
-	int refreshState = 1;
+	int refreshCount = 1;
 
 	private Handler handler = new Handler();
 	private View.OnFocusChangeListener focusListener = new ChargeFocusListener(this);
@@ -95,11 +95,11 @@ public class GameCurrencyActivity extends Activity implements View.OnClickListen
 
 		long currentTime = System.currentTimeMillis();
 		if (currentTime < 3000 + lastRefreshTime) {
-			if (refreshState > 1) {
+			if (refreshCount > 1) {
 				Toast.makeText(this, "您点击频率太快，请休息几秒钟", Toast.LENGTH_SHORT)
 						.show();
 			}
-			refreshState++;
+			refreshCount++;
 			return;
 		}
 

@@ -8,19 +8,19 @@ final class GetMoneyTask extends AsyncHttpTask
 {
 	final ResultCallback callback;
 
-	GetMoneyTask(ResultCallback paramResultCallback)
+	GetMoneyTask(ResultCallback callback)
 	{
-		this.callback = paramResultCallback;
+		this.callback = callback;
 	}
 
-	protected void showResult(String paramString)
+	protected void deliverResult(String result)
 	{
-		ErrorDialogUtil.parseResult(1, paramString, this.callback);
+		ErrorDialogUtil.parseResult(1, result, this.callback);
 	}
 
 	@Override
-	protected void onPostExecute(Object paramObject)
+	protected void onPostExecute(Object result)
 	{
-		showResult((String)paramObject);
+		deliverResult((String)result);
 	}
 }

@@ -9,52 +9,52 @@ import com.game.sdk.util.SignUtil;
 
 public class PayRequestHelper
 {
-  private static Object buildGetMoneyParams(String paramString1, String paramString2)
+  private static Object buildGetMoneyParams(String userId, String username)
   {
-    InitParams localInitParams = new InitParams();
-    localInitParams.setAppId(YTAppService.appId);
-    localInitParams.setVerifyCode(paramString1);
-    localInitParams.setExtra3(paramString2);
-    localInitParams.setSdkVersion(SignUtil.sdkVersion + "");
-    localInitParams.setType("1");
-    localInitParams.setExtra1(YTAppService.agentId + "");
-    localInitParams.setExtra2(SignUtil.buildActionSign("getmoney", System.currentTimeMillis(), YTAppService.clientKey));
-    localInitParams.setExtra4(SignUtil.sign(localInitParams.toQueryString(), YTAppService.clientKey));
-    return localInitParams.toJson();
+    InitParams params = new InitParams();
+    params.setAppId(YTAppService.appId);
+    params.setVerifyCode(userId);
+    params.setExtra3(username);
+    params.setSdkVersion(SignUtil.sdkVersion + "");
+    params.setType("1");
+    params.setExtra1(YTAppService.agentId + "");
+    params.setExtra2(SignUtil.buildActionSign("getmoney", System.currentTimeMillis(), YTAppService.clientKey));
+    params.setExtra4(SignUtil.sign(params.toQueryString(), YTAppService.clientKey));
+    return params.toJson();
   }
 
-  private static Object buildGamePayParams(String    paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  private static Object buildGamePayParams(String userId, String username, String amount, String payToken, String orderId)
   {
-    InitParams localInitParams = new InitParams();
-    localInitParams.setAppId(YTAppService.appId);
-    localInitParams.setExtra5(paramString3);
-    localInitParams.setOsVersion(paramString5);
-    localInitParams.setVerifyCode(paramString1);
-    localInitParams.setExtra3(paramString2);
-    localInitParams.setType("1");
-    localInitParams.setSdkVersion(SignUtil.sdkVersion + "");
-    localInitParams.setExtra1(YTAppService.agentId + "");
-    localInitParams.setExtra2(SignUtil.buildActionSign("gamepay", System.currentTimeMillis(), YTAppService.clientKey));
-    localInitParams.setExtra7(paramString4);
-    localInitParams.setExtra4(SignUtil.sign(localInitParams.toQueryString(), YTAppService.clientKey));
-    return localInitParams.toJson();
+    InitParams params = new InitParams();
+    params.setAppId(YTAppService.appId);
+    params.setExtra5(amount);
+    params.setOsVersion(orderId);
+    params.setVerifyCode(userId);
+    params.setExtra3(username);
+    params.setType("1");
+    params.setSdkVersion(SignUtil.sdkVersion + "");
+    params.setExtra1(YTAppService.agentId + "");
+    params.setExtra2(SignUtil.buildActionSign("gamepay", System.currentTimeMillis(), YTAppService.clientKey));
+    params.setExtra7(payToken);
+    params.setExtra4(SignUtil.sign(params.toQueryString(), YTAppService.clientKey));
+    return params.toJson();
   }
 
-  public static void requestGetMoney(String paramString1, String paramString2, Context paramContext, ResultCallback paramResultCallback)
+  public static void requestGetMoney(String userId, String username, Context context, ResultCallback callback)
   {
-    String str = buildGetMoneyParams(paramString1, paramString2).toString();
-    new GetMoneyTask(paramResultCallback).execute(paramContext, "https://pay.example/sdk/gamepay/getmoney.php", str, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true));
+    String paramsStr = buildGetMoneyParams(userId, username).toString();
+    new GetMoneyTask(callback).execute(context, "https://pay.example/sdk/gamepay/getmoney.php", paramsStr, Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(true));
   }
 
-	public static void requestGamePay(String paramString1, String paramString2,
-			String paramString3, String paramString4, String paramString5,
-			Context paramContext, ResultCallback paramResultCallback) {
-		String str = buildGamePayParams(paramString1, paramString2,
-				paramString3, paramString4, paramString5).toString();
-		new GamePayTask(paramResultCallback).execute(
-				paramContext,
+	public static void requestGamePay(String userId, String username,
+			String amount, String payToken, String orderId,
+			Context context, ResultCallback callback) {
+		String paramsStr = buildGamePayParams(userId, username,
+				amount, payToken, orderId).toString();
+		new GamePayTask(callback).execute(
+				context,
 				"https://pay.example/sdk/gamepay/gamepay.php",
-				str,
+				paramsStr,
 				Boolean.valueOf(true), Boolean.valueOf(true),
 				Boolean.valueOf(true), Boolean.valueOf(true));
 	}

@@ -12,41 +12,41 @@ class RefreshCoinCallback implements ResultCallback
 {
 	final GameCurrencyActivity activity;
 
-	RefreshCoinCallback(GameCurrencyActivity paramGameCurrencyActivity)
+	RefreshCoinCallback(GameCurrencyActivity activity)
 	{
-		this.activity = paramGameCurrencyActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(ResponseData paramResponseData)
+	public void onSuccess(ResponseData resp)
 	{
-	    String str = paramResponseData.data;
-	    if (!StringUtils.isEmpty(str))
+	    String data = resp.data;
+	    if (!StringUtils.isEmpty(data))
 	    {
 	      try
 	      {
-	        JSONObject localJSONObject = new JSONObject(str);
-	        this.activity.coinBalance = localJSONObject.getString("a");
-	        this.activity.coinText.setText(this.activity.coinBalance.toString());
+	        JSONObject dataObject = new JSONObject(data);
+	        this.activity.coinBalance = dataObject.getString("a");
+	        this.activity.coinText.setText(this.activity.coinBalance);
 	        ErrorDialogUtil.showToast(this.activity, "刷新游戏币成功", null);
 	        this.activity.lastRefreshTime = System.currentTimeMillis();
-	        this.activity.refreshState = 1;
+	        this.activity.refreshCount = 1;
 	      }
-	      catch (Exception localException)
+	      catch (Exception e)
 	      {
 	        ErrorDialogUtil.showToast(this.activity, "数据转化异常340", null);
 	      }
 	    }
 	    else
 	    {
-	      ErrorDialogUtil.showToast(this.activity, "获取游戏币失败", paramResponseData);
+	      ErrorDialogUtil.showToast(this.activity, "获取游戏币失败", resp);
 	    }
 	}
 
 	@Override
-	public void onFailure(ResponseData paramResponseData)
+	public void onFailure(ResponseData resp)
 	{
-		ErrorDialogUtil.showToast(this.activity, "没能获取到数据", paramResponseData);
+		ErrorDialogUtil.showToast(this.activity, "没能获取到数据", resp);
 		this.activity.finish();
 		ActivityStack.getInstance().finishActivity("ChargeActivity");
 	}

@@ -6,8 +6,8 @@ class RefreshCoinRunnable implements Runnable{
 
 	final GameCurrencyActivity activity;
 
-	RefreshCoinRunnable(GameCurrencyActivity paramGameCurrencyActivity) {
-		this.activity = paramGameCurrencyActivity;
+	RefreshCoinRunnable(GameCurrencyActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
