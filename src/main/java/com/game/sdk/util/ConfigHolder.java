@@ -52,7 +52,6 @@ public class ConfigHolder {
 	
 	public static String readGzipResponse(InputStream is) {
 		byte[] buffer = new byte[1024];
-		String outString = null;
 		try (is) {
 			if (is != null) {
 				GZIPInputStream gis = new GZIPInputStream(
@@ -74,15 +73,15 @@ public class ConfigHolder {
 			Logger.msg("解压文件异常:" + ex.getMessage());
 			ex.printStackTrace();
 		}
-		return outString;
+		return null;
 	}
 
-	public ResponseData fetchGameGold(String extra2) {
+	public ResponseData fetchGameGold(String actionSign) {
 		ResponseData retData = null;
 		try {
 			JSONObject json = new JSONObject();
 			String responseContent = ConfigHolder.readGzipResponse(
-					postRequest("http://u.gamesdk.example/sdk/gamepay/getGameGold.php", extra2));
+					postRequest("http://u.gamesdk.example/sdk/gamepay/getGameGold.php", actionSign));
 			if (responseContent != null) {
 				json = new JSONObject(responseContent);
 			}
@@ -95,8 +94,8 @@ public class ConfigHolder {
 	}
 	
 	public ResponseData submitPay(String userId,double money, String goodsName, String goodsDesc,
-			String serverName, String gameRoleId, String gameRoleName,String gameRoleLevel,
-			String channel, String iconStr, String paramStr,String payTime,String agentParam) {
+			String serverId, String gameRoleId, String gameRoleName,String gameRoleLevel,
+			String channel, String callbackUrl, String attach,String payTime,String agentId) {
 		ResponseData retData = null;
 		try {
 			JSONObject param = new JSONObject();
@@ -104,15 +103,15 @@ public class ConfigHolder {
 			param.put("b", money);
 			param.put("c", goodsName);
 			param.put("d", goodsDesc);
-			param.put("e", serverName);
+			param.put("e", serverId);
 			param.put("f", gameRoleId);
 			param.put("g", gameRoleName);
 			param.put("h", gameRoleLevel);
 			param.put("j", channel);
-			param.put("k", iconStr);
-			param.put("l", paramStr);
+			param.put("k", callbackUrl);
+			param.put("l", attach);
 			param.put("m", payTime);
-			param.put("z", agentParam);
+			param.put("z", agentId);
 			Logger.msg("sdkjson :"+param.toString());
 			String responseContent = readGzipResponse(postRequest("https://u.gamesdk.example/sdk/gamepay/gamePay.php", param.toString()));
 			Logger.msg("sdkjson :"+responseContent);
@@ -135,7 +134,6 @@ public class ConfigHolder {
 	public InputStream postRequest(String urlStr, String params) {
 		HttpClient httpClient = NetworkImpl.getHttpClient(appContext);
 		HttpPost httpPost;
-		InputStream ret;
 		int maxTry = 2;
 
 		if (httpClient == null) {
@@ -158,7 +156,7 @@ public class ConfigHolder {
 		for (int i = 0; i < maxTry; i++) {
 			try {
 				HttpResponse httpResponse = httpClient.execute(httpPost);
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 					if (i > 0) {
 						// 恢复错误标识
 						isErr = false;
@@ -178,8 +176,7 @@ public class ConfigHolder {
 					}
 
 					HttpEntity entity = httpResponse.getEntity();
-					ret = entity.getContent();
-					return ret;
+					return entity.getContent();
 				} else {
 					isErr = true;
 				}
@@ -212,12 +209,11 @@ public class ConfigHolder {
 	public InputStream postRequestSdk(String urlStr, String params,
 			boolean encoded, boolean compressed) {
 		// 手机版本6.0及以上则弃用apache通道请求
-		if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 23) {
+		if (Integer.valueOf(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.M) {
 			return postRequestUrlConn(urlStr, params, encoded, compressed);
 		}
 		HttpClient httpClient = NetworkImpl.getHttpClient(appContext);
 		HttpPost httpPost;
-		InputStream ret;
 		int maxTry = 2;
 
 		if (httpClient == null) {
@@ -241,7 +237,7 @@ public class ConfigHolder {
 		for (int i = 0; i < maxTry; i++) {
 			try {
 				HttpResponse httpResponse = httpClient.execute(httpPost);
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 					if (i > 0) {
 						// 恢复错误标识
 						isErr = false;
@@ -263,8 +259,7 @@ public class ConfigHolder {
 					}
 
 					HttpEntity entity = httpResponse.getEntity();
-					ret = entity.getContent();
-					return ret;
+					return entity.getContent();
 				} else {
 					isErr = true;
 				}
@@ -293,11 +288,11 @@ public class ConfigHolder {
 		return null;
 	}
 
-	public String postPayRecord(String idNumber, String userName,
-			String paySign, int popMode, String paySubject) {
+	public String postPayRecord(String userId, String tabType,
+			String appId, int page, String nickname) {
 		InputStream is = this.postRequest("http://u.gamesdk.example/sdk/payRecord.php",
-				buildPayRecordJson(idNumber, userName, paySign, popMode,
-						paySubject));
+				buildPayRecordJson(userId, tabType, appId, page,
+						nickname));
 		return ConfigHolder.readGzipResponse(is);
 	}
 
@@ -332,7 +327,7 @@ public class ConfigHolder {
 					out.write(bt);
 					out.flush();
 				}
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream in = conn.getInputStream();
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					byte[] buff = new byte[1024];
@@ -341,9 +336,9 @@ public class ConfigHolder {
 						baos.write(buff, 0, len);
 					}
 					in.close();
-					byte[] temp = baos.toByteArray();
+					byte[] responseBytes = baos.toByteArray();
 					baos.close();
-					ByteArrayInputStream bais = new ByteArrayInputStream(temp);
+					ByteArrayInputStream bais = new ByteArrayInputStream(responseBytes);
 
 					String cookie = conn.getHeaderField("Set-Cookie");
 					if (StringUtils.isEmpty(sessionCookie) && cookie != null) {
@@ -367,17 +362,17 @@ public class ConfigHolder {
 		return null;
 	}
 
-	public String buildPayRecordJson(String idNumber, String userName,
-			String paySign, int popMode, String paySubject) {
+	public String buildPayRecordJson(String userId, String tabType,
+			String appId, int page, String nickname) {
 		InitParams params = new InitParams();
-		params.setAppId(paySign);
+		params.setAppId(appId);
 		params.setType("1"); // 1：游戏支付回调 ，2:请求下订单
 		params.setAgentId(YTAppService.agentId);
 		params.setAgentKey(YTAppService.agentKey);
-		params.setIdCard(popMode + "");
-		params.setRealName(userName);
-		params.setExtra3(paySubject);
-		params.setVerifyCode(idNumber);
+		params.setIdCard(page + "");
+		params.setRealName(tabType);
+		params.setExtra3(nickname);
+		params.setVerifyCode(userId);
 		params.setNewPassword(SignUtil.salt + "");
 
 		params.setExtra1(YTAppService.clientId + "");

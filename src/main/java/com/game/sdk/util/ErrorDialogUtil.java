@@ -34,12 +34,12 @@ public class ErrorDialogUtil {
 		return ua;
 	}
 
-	public static String buildSign(String s) {
+	public static String buildSign(String content) {
 		String salt = "float";
-		return Md5Util.md5(Md5Util.md5(s + salt) + YTAppService.clientKey);
+		return Md5Util.md5(Md5Util.md5(content + salt) + YTAppService.clientKey);
 	}
 
-	public static void parseResult(int code, String response,
+	public static void parseResult(int expectedCode, String response,
 			ResultCallback call) {
 		if (LoadingUtil.isShowing())
 			try {
@@ -54,7 +54,7 @@ public class ErrorDialogUtil {
 				JSONObject json = new JSONObject(response);
 				ResponseData responsedata = new ResponseData();
 				responsedata.parseBaseResult(json);
-				if (responsedata.code == code) {
+				if (responsedata.code == expectedCode) {
 					call.onSuccess(responsedata);
 				} else {
 					call.onFailure(responsedata);

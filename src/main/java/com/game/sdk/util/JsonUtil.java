@@ -5,17 +5,17 @@ import org.json.JSONObject;
 
 public class JsonUtil {
 
-	public static Boolean isJsonNullOrEmpty(JSONObject js, String param) {
-		Boolean b = false;
+	public static Boolean isJsonNullOrEmpty(JSONObject js, String key) {
+		Boolean empty = false;
 		try {
-			if (js.isNull(param) || JSONObject.NULL == js.getString(param)
-					|| "null".equals(js.getString(param))
-					|| "".equals(js.getString(param))) {
-				b = true;
+			if (js.isNull(key) || JSONObject.NULL == js.getString(key)
+					|| "null".equals(js.getString(key))
+					|| "".equals(js.getString(key))) {
+				empty = true;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return b;
+		return empty;
 	}
 }

@@ -53,22 +53,22 @@ public class TextCodec {
 	 * joined with "_" between a leading "z" and a trailing "m"
 	 */
 	public static String encodeText(String text) {
-		char[] Amap = YTAppService.charMap;
+		char[] charMap = YTAppService.charMap;
 		String result = "";
 		if (text != null) {
 			String base64 = base64Encode(text);
-			StringBuffer temp = new StringBuffer();
-			char[] arry = base64.toCharArray();
-			temp.append("z");
-			for (int i = 0; i < arry.length; i++) {
-				int c = arry[i] + Amap[(i + SignUtil.salt)
-						% Amap.length];
-				temp.append(c + "_");
+			StringBuffer encoded = new StringBuffer();
+			char[] chars = base64.toCharArray();
+			encoded.append("z");
+			for (int i = 0; i < chars.length; i++) {
+				int c = chars[i] + charMap[(i + SignUtil.salt)
+						% charMap.length];
+				encoded.append(c + "_");
 			}
-			temp.deleteCharAt(temp.length() - 1);
-			temp.append(new char[] { 'm' });
+			encoded.deleteCharAt(encoded.length() - 1);
+			encoded.append(new char[] { 'm' });
 
-			result = temp.toString();
+			result = encoded.toString();
 		}
 		return result;
 	}
@@ -147,24 +147,24 @@ public class TextCodec {
 	/*
 	 * reverse of encodeText
 	 */
-	public static String decodeText(String paramString) {
-		char[] Amap = YTAppService.charMap;
+	public static String decodeText(String text) {
+		char[] charMap = YTAppService.charMap;
 		String result = null;
-		if (paramString == null) {
+		if (text == null) {
 			result = null;
-		} else if (paramString.startsWith("z") && paramString.endsWith("m")) {
-			StringBuffer temp = new StringBuffer(paramString);
-			temp.deleteCharAt(0);
-			temp.deleteCharAt(temp.length() - 1);
-			String[] result1 = temp.toString().split("_");
-			StringBuffer t = new StringBuffer();
-			for (int i = 0; i < result1.length; i++) {
-				int tmp = Integer.parseInt(result1[i]);
-				char j = (char) (tmp - Amap[(i + SignUtil.salt)
-						% Amap.length]);
-				t.append(j);
+		} else if (text.startsWith("z") && text.endsWith("m")) {
+			StringBuffer body = new StringBuffer(text);
+			body.deleteCharAt(0);
+			body.deleteCharAt(body.length() - 1);
+			String[] codes = body.toString().split("_");
+			StringBuffer base64 = new StringBuffer();
+			for (int i = 0; i < codes.length; i++) {
+				int code = Integer.parseInt(codes[i]);
+				char ch = (char) (code - charMap[(i + SignUtil.salt)
+						% charMap.length]);
+				base64.append(ch);
 			}
-			result = base64Decode(t.toString());
+			result = base64Decode(base64.toString());
 		} else {
 			result = "";
 		}
@@ -173,15 +173,13 @@ public class TextCodec {
 	}
 
 	public static String base64Decode(String str) {
-		byte[] finalResult1 = null;
-		finalResult1 = Base64.decodeBase64(new String(str).getBytes());
-		return new String(finalResult1);
+		byte[] decoded = Base64.decodeBase64(str.getBytes());
+		return new String(decoded);
 	}
 
-	public static String base64Encode(String paramString) {
-		byte[] baseResult = null;
-		byte[] tmp = paramString.getBytes();
-		baseResult = Base64.encodeBase64Chunked(tmp);
-		return new String(baseResult);
+	public static String base64Encode(String text) {
+		byte[] bytes = text.getBytes();
+		byte[] encoded = Base64.encodeBase64Chunked(bytes);
+		return new String(encoded);
 	}
 }
