@@ -14,7 +14,6 @@ public class TaskExecutor {
 	private static final int KEEP_ALIVE_TIME = 2;
 	
 	private TaskExecutor() {
-		
 		executor = new ThreadPoolExecutor(4, 4, KEEP_ALIVE_TIME, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
 		executor.allowCoreThreadTimeOut(true);
 	}
